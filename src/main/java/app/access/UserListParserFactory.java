@@ -1,0 +1,35 @@
+package app.access;
+
+import app.xml.XmlHandler;
+import app.xml.XmlHandlerFactory;
+
+/**
+ * Every handler it creates writes into the one list set here. setUsers must come first; otherwise
+ * the parser gets null and throws on the first user element.
+ */
+public class UserListParserFactory
+        extends XmlHandlerFactory {
+
+    @SuppressWarnings("rawtypes")
+    private UserList users;
+
+    // createHandler //////////////////////////////////////////////////////////
+
+    @Override
+    protected XmlHandler createHandler() {
+        UserListParser result;
+
+        result = new UserListParser();
+        result.setUsers(users);
+
+        return result;
+    } // createHandler
+
+    // setUsers ///////////////////////////////////////////////////////////////
+
+    @SuppressWarnings("rawtypes")
+    public void setUsers(UserList value) {
+        this.users = value;
+    } // setUsers
+
+} // UserListParserFactory

@@ -1,0 +1,48 @@
+package app.dialog.style;
+
+import java.util.HashMap;
+
+import util.TextUtil;
+
+public class Preferences extends HashMap {
+  /**
+   * Only the exact text "true" gives true. Other non-empty text gives false, and a missing or
+   * empty value gives dflt.
+   */
+  public boolean getBoolean(String lang, boolean dflt) {
+    String value = (String) get(lang);
+    return TextUtil.isNotEmpty(value)
+        ? value.equals("true")
+        : dflt;
+  }
+
+  /**
+   * Non-numeric stored text makes Integer.parseInt throw NumberFormatException.
+   */
+  public int getInt(String lang, int dflt) {
+    String value = (String) get(lang);
+    return TextUtil.isNotEmpty(value)
+        ? Integer.parseInt(value)
+        : dflt;
+  }
+
+  /**
+   * An empty stored string is returned as is; only a missing key gives defaultValue.
+   */
+  public String getString(String key, String defaultValue) {
+    String result = (String) get(key);
+    return (result == null) ? defaultValue : result;
+  }
+
+  public void putBoolean(String lang, boolean value) {
+    put(lang, TextUtil.fromBoolean(value));
+  }
+
+  public void putInt(String lang, int value) {
+    put(lang, Integer.toString(value));
+  }
+
+  public void putString(String lang, String value) {
+    put(lang, value);
+  }
+}
