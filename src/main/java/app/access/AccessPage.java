@@ -1,13 +1,13 @@
 package app.access;
 
-import app.core.AppController;
-import app.core.AppSession;
+import app.session.AppController;
+import app.session.AppSession;
 
-import app.dialog.style.AppSettings;
-import app.dialog.style.RegistrationMode;
+import app.model.AppSettings;
+import app.model.AccessMode;
 import app.dialog.style.TranslationGroup;
 
-import app.form.FormField;
+import styling.Style;
 import app.form.RenderMode;
 
 import app.page.BasePage;
@@ -48,7 +48,7 @@ public class AccessPage
         String message;
         List<String> paragraphs;
 
-        messageGroup = settings.getTranslations().getGroup(recordId);
+        messageGroup = settings.getTranslations().getTranslations(recordId);
         if (messageGroup != null)
             message = messageGroup.getText();
         else
@@ -116,7 +116,7 @@ public class AccessPage
     // requiresCode ///////////////////////////////////////////////////////
 
     private boolean requiresCode(AppSettings settings) {
-        return settings.getRegistrationMode() == RegistrationMode.CODE_REQUIRED;
+        return settings.getAccessMode() == AccessMode.CODE_REQUIRED;
     } // requiresCode
 
     // allowsSkip /////////////////////////////////////////////////////////
@@ -124,7 +124,7 @@ public class AccessPage
     private boolean allowsSkip(AppSettings settings) {
         // Skipping is offered only when no code is required and the "register-allow-skip" property
         // is true. Code-required mode always hides it.
-        return !requiresCode(settings) && settings.getProperties().getBoolean("register-allow-skip");
+        return !requiresCode(settings) && settings.getFeatures().getBoolean("register-allow-skip");
     } // allowsSkip
 
     // fillPlaceholders ///////////////////////////////////////////////////////
@@ -168,7 +168,7 @@ public class AccessPage
 
         input = new StringBuilder();
 
-        for (FormField field: (Iterable<FormField>) settings.getFormFields()) {
+        for (Style field: (Iterable<Style>) settings.getStyles()) {
             String style =
                     field.renderStyle(
                             session.getTheme(),
@@ -251,13 +251,13 @@ public class AccessPage
 
         // top-image
 
-        imageSource = settings.getProperties().getString("top-image");
+        imageSource = settings.getFeatures().getString("top-image");
         if (StringTools.isNotEmpty(imageSource))
             addLine("<div class=\"image-block\"><img class=\"top-image\" src=\"" + imageUrl(imageSource) + "\" /></div>");
 
         // title
 
-        title = settings.getTranslations().getGroup("Access_Add_User_Title");
+        title = settings.getTranslations().getTranslations("Access_Add_User_Title");
         addLine(divTag("title", escapeSpacedPunctuation(title != null ? title.getText() : "")));
 
         // top message
@@ -398,13 +398,13 @@ public class AccessPage
 
         // top-image
 
-        imageSource = settings.getProperties().getString("top-image");
+        imageSource = settings.getFeatures().getString("top-image");
         if (StringTools.isNotEmpty(imageSource))
             addLine("<div class=\"image-block\"><img class=\"top-image\" src=\"" + imageUrl(imageSource) + "\" /></div>");
 
         // title
 
-        title = settings.getTranslations().getGroup("Access_Input_Title");
+        title = settings.getTranslations().getTranslations("Access_Input_Title");
         titleText = title != null ? title.getText() : "";
         if (StringTools.isNotEmpty(titleText))
             addLine("<div class=\"title\">" + escapeSpacedPunctuation(titleText) + "</div>");
@@ -415,7 +415,7 @@ public class AccessPage
 
         // message
 
-        message = settings.getTranslations().getGroup("Access_Input_Info");
+        message = settings.getTranslations().getTranslations("Access_Input_Info");
         // Without the translation the message is only the placeholder, so the device-id block
         // still appears.
         messageText = message != null ? message.getText() : "%device-id%";
@@ -499,20 +499,20 @@ public class AccessPage
 
         // top-image
 
-        imageSource = settings.getProperties().getString("top-image");
+        imageSource = settings.getFeatures().getString("top-image");
         if (StringTools.isNotEmpty(imageSource))
             addLine("<div class=\"image-block\"><img class=\"top-image\" src=\"" + imageUrl(imageSource) + "\" /></div>");
 
         // title
 
-        title = settings.getTranslations().getGroup("Access_Registration_Completed_Title");
+        title = settings.getTranslations().getTranslations("Access_Registration_Completed_Title");
         completedMessage = title != null ? title.getText() : "";
         if (StringTools.isNotEmpty(completedMessage))
             addLine("<div class=\"title\">" + escapeSpacedPunctuation(completedMessage) + "</div>");
 
         // message
 
-        messageGroup = settings.getTranslations().getGroup("Access_Registration_Completed_Message");
+        messageGroup = settings.getTranslations().getTranslations("Access_Registration_Completed_Message");
         // completedMessage held the title text above and is reused for the body.
         completedMessage = messageGroup != null ? messageGroup.getText() : "";
 
@@ -578,13 +578,13 @@ public class AccessPage
 
         openBody("user-access");
 
-        title = settings.getTranslations().getGroup("Access_Show_Code_Title");
+        title = settings.getTranslations().getTranslations("Access_Show_Code_Title");
         titleText = title != null ? title.getText() : "";
         addLine("<div class=\"title\">" + escapeSpacedPunctuation(titleText) + "</div>");
 
         deviceIdTag = StringTools.groupCharacters(deviceId, 2);
 
-        message = settings.getTranslations().getGroup("Access_Show_Code_Message");
+        message = settings.getTranslations().getTranslations("Access_Show_Code_Message");
         // Falls back to the bare placeholder, so the code still appears without a translation.
         messageWithPlaceHolder = message != null ? message.getText() : "%access-code%";
 

@@ -64,6 +64,18 @@ public class UserDetail {
         return type;
     } // getType
 
+    // getMaxLength ///////////////////////////////////////////////////////////
+
+    public int getMaxLength() {
+        return maxLength;
+    } // getMaxLength
+
+    // getMinLength ///////////////////////////////////////////////////////////
+
+    public int getMinLength() {
+        return minLength;
+    } // getMinLength
+
     // getOptions /////////////////////////////////////////////////////////////
 
     public DropdownOptionList getOptions() {

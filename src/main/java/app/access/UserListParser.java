@@ -8,13 +8,13 @@ import java.util.Locale;
 import org.xml.sax.Attributes;
 
 import app.util.StringTools;
-import app.xml.XmlHandler;
+import xml.BaseXmlHandler;
 
 /**
  * SAX handler that appends users to the list given by setUsers. That list must be set before
  * parsing starts.
  */
-public class UserListParser extends XmlHandler {
+public class UserListParser extends BaseXmlHandler {
 
     private UserList users;
 
@@ -42,19 +42,19 @@ public class UserListParser extends XmlHandler {
         users.removeAll(sterile);
     } // endDocument
 
-    // onElementEnd ///////////////////////////////////////////////////////////
+    // onEndElement ///////////////////////////////////////////////////////////
 
     @Override
-    protected void onElementEnd(String tag, String content) {
+    protected void onEndElement(String tag, String content) {
         // Clearing the current user makes detail elements outside a user element be ignored.
         if (tag.equals("user"))
             currentUser = null;
-    } // onElementEnd
+    } // onEndElement
 
-    // onElementStart /////////////////////////////////////////////////////////
+    // onStartElement /////////////////////////////////////////////////////////
 
     @Override
-    protected void onElementStart(String tag, Attributes attributes) {
+    protected void onStartElement(String tag, Attributes attributes) {
         String dateText;
         SimpleDateFormat dateFormat;
         Date date;
@@ -90,7 +90,7 @@ public class UserListParser extends XmlHandler {
             if ((code != null) && (value != null) && (currentUser != null))
                 currentUser.putDetail(code, value);
         }
-    } // onElementStart
+    } // onStartElement
 
     // setUsers ///////////////////////////////////////////////////////////////
 

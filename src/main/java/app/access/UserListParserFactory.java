@@ -1,6 +1,6 @@
 package app.access;
 
-import app.xml.XmlHandler;
+import xml.BaseXmlHandler;
 import app.xml.XmlHandlerFactory;
 
 /**
@@ -16,7 +16,7 @@ public class UserListParserFactory
     // createHandler //////////////////////////////////////////////////////////
 
     @Override
-    protected XmlHandler createHandler() {
+    protected BaseXmlHandler createHandler() {
         UserListParser result;
 
         result = new UserListParser();

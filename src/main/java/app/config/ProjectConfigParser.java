@@ -17,25 +17,24 @@ import app.dialog.style.KeyedValueList;
 import app.dialog.style.ProviderConfig;
 import app.dialog.style.AnalyticsProvider;
 import app.dialog.style.AppSettings;
-import app.dialog.style.DownloadScope;
+import app.dialog.style.CacheScope;
 import app.dialog.style.UpdateMode;
 import app.dialog.style.StorageMode;
 import app.dialog.style.StoragePreference;
 import app.dialog.style.TextBlock;
-import app.dialog.style.ReadingDirection;
+import app.dialog.style.TextDirection;
 import app.dialog.style.LocaleBundle;
 import app.dialog.style.TranslationGroup;
 import app.dialog.style.MatchRule;
 import app.dialog.style.RuleList;
-import app.dialog.style.SecuritySettings;
+import app.model.AccessMode;
 import app.dialog.style.DatabaseLocation;
-import app.dialog.style.SecurityMode;
 import app.dialog.style.SigningSettings;
 import app.dialog.style.AudioSource;
-import app.dialog.style.AudioSourceType;
+import app.dialog.style.SourceType;
 import app.dialog.style.BorderImage;
 import app.dialog.style.Translation;
-import app.dialog.style.TranslationMapping;
+import app.dialog.style.TranslationEntry;
 import app.dialog.style.BorderPosition;
 
 import app.access.UserDetail;
@@ -54,7 +53,7 @@ import input.InputResource;
 import input.LexicalModel;
 import input.SpaceBarType;
 
-import menus.MenuItem;
+import app.menu.MenuEntry;
 import menus.MenuItemList;
 import menus.MenuItemType;
 
@@ -120,14 +119,14 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
     private Book images = null;
     private InputResource keyboard = null;
     private LexicalModel lexicalModel = null;
-    private MenuItem menuItem = null;
+    private MenuEntry menuItem = null;
     private MenuItemList menuItems = null;
     private OnboardingScreen onboardingScreen = null;
     private OnboardingImage onboardingScreenImage = null;
     private Style style = null;
     private StyleList styles = null;
     private Video video = null;
-    private TranslationMapping translationMapping = null;
+    private TranslationEntry translationMapping = null;
     private int writingSystemIndex;
     private UserDetail userDetail = null;
     private List featureNames;
@@ -183,7 +182,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
      */
     protected void applyTrait(String name, String value) {
         if (name.equalsIgnoreCase("text-direction")) {
-            ReadingDirection readingDirection = ReadingDirection.fromValue(value);
+            TextDirection readingDirection = TextDirection.fromValue(value);
             writingSystem.setTextDirection(readingDirection);
         } else if (name.equalsIgnoreCase("font-relative-size")) {
             int size = TextUtil.toInt(value);
@@ -228,7 +227,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
      */
     protected void startTranslationMappings(String defaultLang) {
         if (securityEnabled)
-            translationMappings = settings.getSecurity().getTranslationMappings();
+            translationMappings = settings.getSecurity().getTranslations();
         else {
             LocaleBundle bundle = settings.getTranslationMappings();
             translationMappings = bundle;
@@ -265,7 +264,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
         AppDefinition settings = project.getAppDefinition();
         // A bundle that holds "custom" translations makes sure "custom" is also listed among the
         // interface languages.
-        if (settings.getTranslationMappings().containsLanguage("custom"))
+        if (settings.getTranslationMappings().hasKey("custom"))
             if (!this.settings.getInterfaceLanguages().hasLanguage("custom"))
                 this.settings.addInterfaceLanguage("custom");
         LocaleBundle bundle = settings.getTranslationMappings();
@@ -300,21 +299,21 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
      * require one.
      */
     private void fixAccessTexts() {
-        SecuritySettings security = settings.getSecurity();
-        LocaleBundle app = security.getTranslationMappings();
+        app.model.AppSettings security = settings.getSecurity();
+        LocaleBundle app = security.getTranslations();
 
         // rename old access entry ids
-        TranslationMapping accessTitle = app.findEntry("Access_Generate_Title");
+        TranslationEntry accessTitle = app.findEntry("Access_Generate_Title");
         if (accessTitle != null)
             accessTitle.setId("Access_Add_User_Title");
-        TranslationMapping accessMessage = app.findEntry("Access_Generate_Info");
+        TranslationEntry accessMessage = app.findEntry("Access_Generate_Info");
         if (accessMessage != null)
             accessMessage.setId("Access_Add_User_Message_Top");
 
         // register and code-required modes need a users database path
-        if (security.getMode() == SecurityMode.REGISTER || security.getMode() == SecurityMode.CODE_REQUIRED) {
+        if (security.getAccessMode() == AccessMode.REGISTER || security.getAccessMode() == AccessMode.CODE_REQUIRED) {
             if (!security.getFeatures().hasFeature("users-database-path")) {
-                security.getFeatures().setFeature("users-database-path", DatabaseLocation.TOP_LEVEL.getValue());
+                security.getFeatures().addFeature("users-database-path", DatabaseLocation.TOP_LEVEL.getValue());
             }
         }
     }
@@ -427,7 +426,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
     }
 
     protected Book lookupImages(String type) {
-        return settings.getImageSets().getImages(type);
+        return settings.getImageSets().getOrAddBook(type);
     }
 
     protected String getFeatureType() {
@@ -520,7 +519,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
         String type = atts.getValue("type");
         String audioType = atts.getValue("default");
         if (TextUtil.isNotEmpty(type)) {
-            AudioSourceType downloadType = AudioSourceType.fromValue(type);
+            SourceType downloadType = SourceType.fromValue(type);
             if (TextUtil.isEmpty(name)) {
                 audioSource = settings.getAudioSources().addByType(downloadType);
                 audioSource.setDefault(true);
@@ -538,7 +537,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 audioSource.setName("Source " + settings.getAudioSources().size());
                 // These types start with download as their only access method. An access-methods
                 // element read later replaces this.
-                if (downloadType == AudioSourceType.DOWNLOAD || downloadType == AudioSourceType.FCBH) {
+                if (downloadType == SourceType.DOWNLOAD || downloadType == SourceType.FCBH) {
                     audioSource.getAccessMethods().clear();
                     audioSource.getAccessMethods().add(DownloadMode.DOWNLOAD);
                 }
@@ -840,7 +839,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
             // an audio source.
             case NAME:
                 if (change != null) {
-                    change.setName(lang, value);
+                    change.putValue(lang, value);
                 }
                 else if (audioSource != null)
                     audioSource.setName(value);
@@ -1079,8 +1078,10 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 String type = atts.getValue("type");
                 setAppType(AppType.fromValue(type));
                 type = atts.getValue("program-version");
-                if (TextUtil.isNotEmpty(type))
+                if (TextUtil.isNotEmpty(type)) {
                     project.setProgramVersion(type);
+                    appVersion = type;
+                }
                 break;
             case APP_NAME:
                 // This local stays in scope for every later case of the switch, and those cases
@@ -1110,7 +1111,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 String value = atts.getValue("value");
                 if (TextUtil.isNotEmpty(type) && TextUtil.isNotEmpty(value)) {
                     if (analyticsProvider != null)
-                        analyticsProvider.getParameters().put(type, value);
+                        analyticsProvider.getParams().put(type, value);
                 }
                 break;
             case ANDROID_SDK:
@@ -1363,10 +1364,10 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 break;
             case SYNC_OPTIONS:
                 mode = atts.getValue("audio");
-                DownloadScope audioSync = DownloadScope.fromValue(mode);
+                CacheScope audioSync = CacheScope.fromValue(mode);
                 project.getPublishing().setDownloadScope(audioSync);
                 mode = atts.getValue("video");
-                DownloadScope videoSync = DownloadScope.fromValue(mode);
+                CacheScope videoSync = CacheScope.fromValue(mode);
                 project.getPublishing().setStreamScope(videoSync);
                 break;
             case SCRIPTURE_EARTH:
@@ -1415,7 +1416,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 if (userDetail != null) {
                     value = atts.getValue("value");
                     if (value != null) {
-                        link = userDetail.addListItem(value).getLabel();
+                        link = userDetail.addOption(value).getLabel();
                     }
                 }
                 break;
@@ -1433,7 +1434,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
             case MENU_ITEM:
                 if (menuItems != null) {
                     type = atts.getValue("type");
-                    menuItem = new MenuItem();
+                    menuItem = new MenuEntry();
                     menuItem.setType(MenuItemType.fromValue(type));
                     menuItems.add(menuItem);
                 }
@@ -1489,7 +1490,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
             case SECURITY:
                 mode = atts.getValue("mode");
                 if (TextUtil.isNotEmpty(mode))
-                    settings.getSecurity().setMode(SecurityMode.fromValue(mode));
+                    settings.getSecurity().setAccessMode(AccessMode.fromValue(mode));
                 securityEnabled = true;
                 break;
             case SPACE_BAR:
@@ -1618,8 +1619,8 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                     project.getPwa().setLanguage(lang);
                 }
                 if (direction != null) {
-                    ReadingDirection readingDirection =
-                            ReadingDirection.fromValue(direction);
+                    TextDirection readingDirection =
+                            TextDirection.fromValue(direction);
                     project.getPwa().setTextDirection(readingDirection);
                 }
                 break;
@@ -1635,7 +1636,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
             case USER_DETAIL:
                 value = atts.getValue("code");
                 if (value != null) {
-                    userDetail = settings.getSecurity().getUserDetails().addUserDetail(value, value);
+                    userDetail = settings.getSecurity().getUserDetails().addDetail(value, value);
                     String userType = atts.getValue("type");
                     userDetail.setType(userType);
                     String required = atts.getValue("required");

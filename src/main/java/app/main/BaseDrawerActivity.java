@@ -85,10 +85,10 @@ import app.model.DateLimit;
 import app.dialog.style.DialogButton;
 import app.dialog.style.Position;
 import app.dialog.style.Preferences;
-import app.model.RestrictedDevice;
+import app.dialog.style.Device;
 import app.model.SkipAction;
 import app.dialog.style.TextDirection;
-import app.model.TranslationSet;
+import app.dialog.style.TranslationGroup;
 
 import app.menu.MenuEntry;
 
@@ -106,7 +106,7 @@ import app.util.TimeUtils;
 import app.util.Translator;
 
 import app.graphics.KeyedEncoder;
-import app.graphics.ViewUtils;
+import app.util.ViewUtils;
 
 import app.text.TextFormatter;
 
@@ -306,7 +306,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
         AppSettings settings = getAppSettings();
         // Registration finishes only when the chosen language equals the current setting.
-        if (settings != null && settings.getLanguage().equals(language)) {
+        if (settings != null && settings.getPin().equals(language)) {
 
             // The delay of 400 ms runs on the main looper, so onRegistrationFinished executes on
             // the UI thread.
@@ -500,7 +500,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     protected int getToolbarTextColor() {
 
-        return ViewUtils.parseColor(getActionBarColorString(), Color.BLACK);
+        return ViewUtils.parseColorOr(getActionBarColorString(), Color.BLACK);
 
     }
 
@@ -570,7 +570,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     protected int getActionBarColor() {
 
-        return ViewUtils.parseColor(getActionBarColorName(), Color.WHITE);
+        return ViewUtils.parseColorOr(getActionBarColorName(), Color.WHITE);
 
     }
 
@@ -578,7 +578,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
         AppSession session = getSession();
 
-        if (session != null) return session.getStyle("ui.bar.action", "color");
+        if (session != null) return session.getStyleValue("ui.bar.action", "color");
 
         return null;
 
@@ -586,7 +586,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     protected String getActionBarColorString() {
 
-        return getSession().getStyle("ui.bar.action", "background-color");
+        return getSession().getStyleValue("ui.bar.action", "background-color");
 
     }
 
@@ -974,7 +974,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
         if (session != null) {
 
             NavigationView view = getNavigationView();
-            view.setBackgroundColor(ViewUtils.parseColor(session.getStyle("ui.drawer", "background-color"), Color.WHITE));
+            view.setBackgroundColor(ViewUtils.parseColorOr(session.getStyleValue("ui.drawer", "background-color"), Color.WHITE));
 
             // The empty state set matches every state, so it must stay last. All three entries use
             // the same color, so checked and unchecked items look alike.
@@ -984,10 +984,10 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
                 new int[] { }
             };
 
-            int textColor = ViewUtils.parseColor(session.getStyle("ui.drawer.item.text", "color"), Color.BLACK);
+            int textColor = ViewUtils.parseColorOr(session.getStyleValue("ui.drawer.item.text", "color"), Color.BLACK);
             int[] textColors = new int[] {textColor, textColor, textColor};
 
-            int iconColor = ViewUtils.parseColor(session.getStyle("ui.drawer.item.icon", "color"), Color.BLACK);
+            int iconColor = ViewUtils.parseColorOr(session.getStyleValue("ui.drawer.item.icon", "color"), Color.BLACK);
             int[] iconColors = new int[] {iconColor, iconColor, iconColor};
 
             view.setItemTextColor(new ColorStateList(states, textColors));
@@ -1084,15 +1084,15 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
             case DOCUMENT:
                 // Documents, feeds and images use the text in the default language as their file
                 // or feed ID. The other entry types use the current language.
-                showDocument(item.getText(TranslationSet.DEFAULT_LANGUAGE));
+                showDocument(item.getText(TranslationGroup.defaultKey));
                 return;
 
             case FEED:
-                showFeed(item.getText(TranslationSet.DEFAULT_LANGUAGE));
+                showFeed(item.getText(TranslationGroup.defaultKey));
                 return;
 
             case IMAGE:
-                openImageViewer("illustrations/" + item.getText(TranslationSet.DEFAULT_LANGUAGE), false);
+                openImageViewer("illustrations/" + item.getText(TranslationGroup.defaultKey), false);
                 return;
 
             default: {
@@ -1290,10 +1290,10 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
                     int iconSize = this.resolveThemeColor(24);
 
-                    Position position = menuItem.getIconSet().getIcon(iconSize, iconSize);
+                    Position position = menuItem.getImages().findVerse(iconSize, iconSize);
 
                     // When no icon matches the requested size, the set's default icon is used.
-                    if (position == null) position = menuItem.getIconSet().getDefaultIcon();
+                    if (position == null) position = menuItem.getImages().findLastVerse();
 
                     Bitmap bitmap = ViewUtils.loadBitmap(this.getAssets(), position.getPath());
                     Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1459,7 +1459,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
                 };
 
-                String message = settings.getTranslations().getText("Access_Explain_Permission");
+                String message = settings.getTranslations().getValue("Access_Explain_Permission");
                 showDialog(getController().getAppName(), message, onDismiss, false);
                 return;
 
@@ -2097,9 +2097,9 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     private void showAccessDenied() {
 
-        TranslationSet translation = getAppSettings().getTranslations().getTranslation("Access_Permission_Denied");
+        TranslationGroup translation = getAppSettings().getTranslations().getTranslations("Access_Permission_Denied");
         String message = translation != null
-                ? translation.get(getTextFormatter().getLanguage())
+                ? translation.getValue(getTextFormatter().getLanguage())
                 : "Error: message missing for access denied";
 
         showFatalMessage(message.replaceAll("%device-id%", getDeviceIdLabel()));
@@ -2168,13 +2168,13 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
         // recorded, and nothing is recorded when no ID matches.
         List<String> deviceCodes = getDeviceState().getDeviceCodes();
         boolean found = false;
-        RestrictedDevice device = null;
+        Device device = null;
 
         if (deviceCodes != null && !deviceCodes.isEmpty()) {
 
             for (String deviceCode : deviceCodes) {
 
-                device = settings.getDeviceRegistry().findDevice(deviceCode);
+                device = settings.getDevices().findDevice(deviceCode);
 
                 if (device != null) {
 
@@ -2208,7 +2208,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
         // below can read one.
         if (!settings.hasKey()) settings.setKey("ACCESS_CODE_KEY_PLACEHOLDER");
 
-        String algorithm = settings.getConfig().getText("access-code-algorithm");
+        String algorithm = settings.getFeatures().getString("access-code-algorithm");
 
         // The algorithm names are compared exactly and are case-sensitive. Any other value,
         // including a typo, selects the HMAC algorithm.
@@ -2672,7 +2672,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
             // The skip action defaults to EVERY_TIME. That action, like any unknown action, falls
             // through and shows registration again.
-            String action = getAppSettings().getConfig().getTextOrDefault("register-skip-action", SkipAction.EVERY_TIME.getValue());
+            String action = getAppSettings().getFeatures().getTextOrDefault("register-skip-action", SkipAction.EVERY_TIME.getValue());
 
             if (StringUtils.isNotEmpty(action)) {
 
@@ -2699,7 +2699,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
                                     // 1st is shown again from the 4th. A skip date that cannot be
                                     // parsed shows it at once.
                                     return TimeUtils.diff(skipDate, TimeUtils.today(), TimeUnit.DAYS)
-                                            >= getAppSettings().getConfig().getNumber("register-skip-days", 3);
+                                            >= getAppSettings().getFeatures().getNumber("register-skip-days", 3);
 
                                 }
 

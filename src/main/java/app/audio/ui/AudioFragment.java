@@ -14,6 +14,7 @@ import app.dialog.style.SourceType;
 
 import app.util.DownloadErrors;
 import app.util.PathUtils;
+import app.util.Translator;
 import app.util.ViewUtils;
 
 import app.audio.AudioPlayer;
@@ -22,10 +23,10 @@ import app.audio.PrepareResult;
 import app.audio.SearchEngine;
 
 import app.config.AppConfig;
-import app.config.AppController;
+import app.session.AppController;
 
 import app.navigation.NavCategory;
-import app.navigation.NavigationItem;
+import app.menu.MenuEntry;
 
 import app.session.ActiveSession;
 
@@ -80,7 +81,6 @@ import java.util.Iterator;
 
 import app.common.DownloadRequest;
 import app.common.FileUtils;
-import app.common.Labels;
 import app.common.MediaUtils;
 import app.common.PlayerSettings;
 
@@ -231,8 +231,8 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
     }
 
     protected String getLabel(String token) {
-        Labels labels = Labels.INSTANCE;
-        String label = labels.lookup(token);
+        Translator labels = Translator.INSTANCE;
+        String label = labels.translate(token);
         return label;
     }
     protected int getColor(String elementName, String name) {
@@ -246,7 +246,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         return color;
     }
     protected Typeface getFont(AppController messageFragment, String textStyle) {
-        Typeface font = getAudioHelper().getFont(messageFragment, textStyle, getContext());
+        Typeface font = getAudioHelper().getTypeface(messageFragment, textStyle, getContext());
         return font;
     }
     protected boolean hasContext() {
@@ -494,7 +494,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                 int itemId = 0;
                 int i = 0;
                 while (iterator.hasNext()) {
-                    NavigationItem item = (NavigationItem) iterator.next();
+                    MenuEntry item = (MenuEntry) iterator.next();
                     // i counts every navigation entry, including ones shouldShowItem rejects, so
                     // only the first five entries are ever considered. Ids stay tied to position:
                     // if entry 2 is hidden, the others get 5000, 5001, 5003 and 5004.
@@ -508,9 +508,9 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                             int iconSize = dpToPx(24);
                             // Picks the icon for a 24 dp square and falls back to the default icon
                             // when none fits.
-                            Position iconPos = item.getIcons().getIconAt(iconSize, iconSize);
+                            Position iconPos = item.getImages().findVerse(iconSize, iconSize);
                             if (iconPos == null) {
-                                iconPos = item.getIcons().getFallback();
+                                iconPos = item.getImages().findLastVerse();
                             }
                             Bitmap iconBitmap = ViewUtils.loadBitmap(getAssetManager(), iconPos.getPath());
                             BitmapDrawable drawable = new BitmapDrawable(getResources(), iconBitmap);

@@ -23,4 +23,15 @@ public class BookList extends ArrayList {
     }
     return null;
   }
+
+  /**
+   * The definition's image sets are found by type name, and a new set is added for a new name.
+   */
+  public Book getOrAddBook(String str) {
+    Book book = findByName(str);
+    if (book == null) {
+      book = addBook(str);
+    }
+    return book;
+  }
 }

@@ -5,7 +5,7 @@ public class LayoutConfig {
   /**
    * Direction defaults to left-to-right and visible to true; all text fields start null until set.
    */
-  private ReadingDirection direction = ReadingDirection.LEFT_TO_RIGHT;
+  private TextDirection direction = TextDirection.LEFT_TO_RIGHT;
   private String footer;
   private String headline;
   private String hint;
@@ -55,7 +55,7 @@ public class LayoutConfig {
   /**
    * A null direction is stored as given; nothing restores the default.
    */
-  public void setDirection(ReadingDirection readingDirection) {
+  public void setDirection(TextDirection readingDirection) {
     this.direction = readingDirection;
   }
 

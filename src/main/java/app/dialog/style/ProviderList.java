@@ -3,7 +3,7 @@ package app.dialog.style;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ProviderList extends ArrayList {
+public class ProviderList extends ArrayList<ProviderConfig> {
   // Builds a name from the provider's code and the next free number for that provider.
   private String nextName(AnalyticsProvider analyticsProvider) {
     // Example: with two AMPLITUDE entries present, the next name is amp3; a null provider gives

@@ -2,9 +2,11 @@ package app.dialog.style;
 
 import java.util.EnumSet;
 
-import styles.Style;
-import styles.StyleScope;
+import styling.Style;
+import styling.StyleScope;
+import styling.StyleType;
 import core.StyleOwner;
+import util.TextUtil;
 
 /**
  * Built-in style definitions, registered at application level.
@@ -156,7 +158,7 @@ public abstract class StyleDefinitions {
         newStyle = cd.getStyles().addCategory(caption);
       // Applies to category rows too. For a new style it repeats the "text" already given to
       // addStyle.
-      newStyle.setType("text");
+      newStyle.setType(StyleType.fromValue("text"));
       // Every row, found or new, is given a set holding only APP_LEVEL.
       newStyle.setScopes(scopes);
     }

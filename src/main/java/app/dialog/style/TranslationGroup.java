@@ -15,6 +15,9 @@ public class TranslationGroup extends ArrayList {
    */
   public static String defaultKey = "default";
 
+  // The interface language that getText reads; the runtime sets it on start and on a change.
+  private static String language = defaultKey;
+
   private Map index;
 
   public TranslationGroup() {
@@ -43,7 +46,7 @@ public class TranslationGroup extends ArrayList {
     if(record == null)
       record = addRecord(key, value);
     else
-      record.setValue(value);
+      record.setText(value);
     return record;
   }
 
@@ -130,6 +133,17 @@ public class TranslationGroup extends ArrayList {
     for (Iterator searcher = iterator(); searcher.hasNext(); )
       if(TextUtil.isNotEmpty(((Translation) searcher.next()).getValue())) return true;
     return false;
+  }
+
+  public static void setLanguage(String value) {
+    language = value;
+  }
+
+  /**
+   * The text in the current interface language, with getValueOrDefault's fallbacks.
+   */
+  public String getText() {
+    return getValueOrDefault(language);
   }
 
   public boolean containsKey(String key) {

@@ -1,0 +1,9 @@
+package app.audio;
+
+/**
+ * The kind of file a search looks for.
+ */
+public enum MediaType {
+    AUDIO,
+    VIDEO
+}

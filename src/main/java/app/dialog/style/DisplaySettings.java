@@ -1,0 +1,7 @@
+package app.dialog.style;
+
+/**
+ * The publishing settings' display block; nothing is read from it yet.
+ */
+public class DisplaySettings {
+}

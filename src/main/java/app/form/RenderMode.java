@@ -1,0 +1,5 @@
+package app.form;
+
+public enum RenderMode {
+  SINGLE_LINE
+}

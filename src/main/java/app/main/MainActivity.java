@@ -1,0 +1,187 @@
+package app.main;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+import app.audio.ui.PlayerFragment;
+import app.audio.ui.ResizeKeyboardDialog;
+import app.audio.ui.SettingsFragment;
+import app.common.AppEventListener;
+import app.dialog.style.TranslationGroup;
+import app.menu.MenuEntry;
+import app.navigation.NavCategory;
+import app.settings.SettingItem;
+
+/**
+ * The launcher activity: the drawer shell over the app definition. Once access is granted it
+ * shows the home screen, the player of the first audio item of the bottom navigation.
+ */
+public class MainActivity extends BaseDrawerActivity {
+
+    private View contentView = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setController(getAppState().getController());
+        TranslationGroup.setLanguage(getSession().getLanguage());
+        ensureContentView();
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setupToolbar(toolbar);
+        setTitle(getController().getAppName());
+        // getToolbarTextColor reads the bar's "background-color", getActionBarColor its "color".
+        toolbar.setBackgroundColor(getToolbarTextColor());
+        toolbar.setTitleTextColor(getActionBarColor());
+
+        setupDrawer(R.id.drawer_layout, R.id.navigation_view);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDrawerToggle().syncState();
+
+        populateMenu(getNavigationView().getMenu(), 0);
+        getNavigationView().setNavigationItemSelectedListener(item -> {
+
+            // populateMenu gives the entry at list position N the ID 1000 + N.
+            handleMenuItem(getSession().getMenuItems().get(item.getItemId() - 1000));
+            closeDrawer();
+            return true;
+
+        });
+        applyDrawerStyle();
+
+        applyLayoutDirection();
+        applyKeepScreenOn();
+        loadAds();
+        checkDateLimit();
+
+        checkAccess(granted -> {
+
+            if (granted) onAccessGranted();
+
+        });
+
+    }
+
+    /**
+     * The toolbar's menu: 1 settings, 2 share.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        menu.add(0, 1, 0, translateText("Menu_Settings"));
+        menu.add(0, 2, 0, translateText("Menu_Share"));
+
+        return true;
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+
+        if (getDrawerToggle().onOptionsItemSelected(item)) return true;
+
+        if (item.getItemId() == 1) {
+
+            showFragment(new SettingsFragment(), "Fragment-Settings");
+            return true;
+
+        }
+
+        if (item.getItemId() == 2) {
+
+            showShareFragment();
+            return true;
+
+        }
+
+        return super.onOptionsItemSelected(item);
+
+    }
+
+    /**
+     * The settings dialogs have stored the new value in the session preferences: the interface
+     * language and the keep-screen-on flag take effect before the settings screen updates.
+     */
+    @Override
+    public void onSettingChanged(SettingItem item) {
+
+        if ("interface-language".equals(item.getKey())) {
+
+            TranslationGroup.setLanguage(getSession().getLanguage());
+            setTitle(getController().getAppName());
+            applyLayoutDirection();
+
+        } else if ("keep-screen-on".equals(item.getKey())) {
+
+            applyKeepScreenOn();
+
+        }
+
+        super.onSettingChanged(item);
+
+    }
+
+    @Override
+    public ResizeKeyboardDialog createResizeDialog(int index, AppEventListener listener) {
+
+        return ResizeKeyboardDialog.newInstance(index);
+
+    }
+
+    @Override
+    public View getContentView() {
+
+        if (contentView == null) contentView = getLayoutInflater().inflate(R.layout.activity_main, null);
+
+        return contentView;
+
+    }
+
+    @Override
+    protected int getContainerId() {
+
+        return R.id.container;
+
+    }
+
+    /**
+     * Shows the home screen: the player of the first audio item of the bottom navigation.
+     */
+    @Override
+    protected void onAccessGranted() {
+
+        String link = null;
+
+        for (Object entry : getSession().getNavigation()) {
+
+            MenuEntry item = (MenuEntry) entry;
+
+            if (item.getCategory() == NavCategory.AUDIO) {
+
+                link = item.getText(getTextFormatter().getLanguage());
+                break;
+
+            }
+
+        }
+
+        showFragment(PlayerFragment.newInstance(link), "Fragment-Player");
+
+    }
+
+    @Override
+    protected AudioLoader createFragmentHost() {
+
+        return new AudioLoader(this, getController());
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.tasks;
+
+/**
+ * Told while a search is running.
+ */
+public interface ProgressListener {
+    void onProgress();
+}

@@ -1,0 +1,37 @@
+package app.xml;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.SAXException;
+
+import xml.BaseXmlHandler;
+
+/**
+ * Parses XML with a new handler from createHandler for each call.
+ */
+public abstract class XmlHandlerFactory {
+
+    // createHandler //////////////////////////////////////////////////////////
+
+    protected abstract BaseXmlHandler createHandler();
+
+    // parse //////////////////////////////////////////////////////////////////
+
+    public void parse(InputStream stream)
+            throws IOException, SAXException, ParserConfigurationException {
+        SAXParserFactory factory;
+        SAXParser parser;
+
+        factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+
+        parser = factory.newSAXParser();
+        parser.parse(stream, createHandler());
+    } // parse
+
+} // XmlHandlerFactory

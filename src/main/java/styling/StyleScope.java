@@ -1,0 +1,5 @@
+package styling;
+
+public enum StyleScope {
+  APP_LEVEL
+}

@@ -1,0 +1,12 @@
+package util;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateUtil {
+  public static Calendar toCalendar(Date date) {
+    Calendar calendar = Calendar.getInstance();
+    calendar.setTime(date);
+    return calendar;
+  }
+}
