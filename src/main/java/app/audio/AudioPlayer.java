@@ -39,7 +39,7 @@ public class AudioPlayer {
         try {
             mediaPlayer.setDataSource(context, Uri.fromFile(new File(filePath)));
             return prepare();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             return fail(e);
         }
     }
@@ -48,7 +48,7 @@ public class AudioPlayer {
         try {
             mediaPlayer.setDataSource(url);
             return prepare();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             return fail(e);
         }
     }
@@ -57,7 +57,7 @@ public class AudioPlayer {
         try (AssetFileDescriptor descriptor = assets.openFd(assetPath)) {
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             return prepare();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             return fail(e);
         }
     }
@@ -85,8 +85,9 @@ public class AudioPlayer {
         ready = true;
         return true;
     }
-    // A missing file reads as not found; any other failure as a failed preparation.
-    private boolean fail(IOException e) {
+    // A missing file reads as not found; any other failure (a source the player cannot read) as a
+    // failed preparation.
+    private boolean fail(Exception e) {
         if (e instanceof FileNotFoundException) {
             errorResult = PrepareResult.FILE_NOT_FOUND;
         } else {

@@ -95,7 +95,7 @@ public class FeedFragment extends AudioFragment {
 
         for (Feed feed : getAppState().getProject().getFeeds()) {
 
-            if (feed.getId().equals(feedId)) {
+            if (feedId.equals(feed.getId())) {
 
                 try (InputStream input = getAssetManager().open("feeds/" + feed.getFilename())) {
 

@@ -41,6 +41,7 @@ public class MainActivity extends BaseDrawerActivity {
         // getToolbarTextColor reads the bar's "background-color", getActionBarColor its "color".
         toolbar.setBackgroundColor(getToolbarTextColor());
         toolbar.setTitleTextColor(getActionBarColor());
+        tintOverflowIcon(R.id.toolbar);
 
         setupDrawer(R.id.drawer_layout, R.id.navigation_view);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -42,7 +42,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -105,8 +104,8 @@ public class AudioJobsTest {
     public void pendingDownloadTimesOut() throws Exception {
         startDownload();
         request.setStatus(DownloadManager.STATUS_PENDING);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        // The task measures the pending time on the real clock, against 10 s.
+        Thread.sleep(10000);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(error("Audio_Download_Timeout"), ShadowToast.getTextOfLatestToast());
     }

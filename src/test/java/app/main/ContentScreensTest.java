@@ -59,18 +59,12 @@ public class ContentScreensTest {
 
     }
 
-    /** The texts of the direct children of the scrolled layout of a screen. */
+    /** The texts of the text views of a screen, each followed by "|". */
     private static String texts(View view) {
 
-        ViewGroup layout = (ViewGroup) ((ViewGroup) view).getChildAt(0);
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
         StringBuilder result = new StringBuilder();
-        for (int i = 0; i < layout.getChildCount(); i++) {
-
-            View child = layout.getChildAt(i);
-            if (child instanceof TextView) result.append(((TextView) child).getText()).append('|');
-            else result.append(texts(child));
-
-        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) result.append(texts(((ViewGroup) view).getChildAt(i)));
         return result.toString();
 
     }

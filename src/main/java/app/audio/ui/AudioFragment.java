@@ -558,7 +558,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
     }
     protected void styleBottomNavigation() {
         if (bottomNavigation != null) {
-            int navBarBackgroundColor = getColor("ui.bottom-navigation.", "background-color")
+            int navBarBackgroundColor = getColor("ui.bottom-navigation", "background-color")
                 ;
             bottomNavigation.setBackgroundColor(navBarBackgroundColor);
             // ColorStateList uses the first matching state, so the selected state must come before

@@ -63,7 +63,7 @@ public class DocumentFragment extends AudioFragment {
 
         for (Document document : getAppState().getProject().getDocuments()) {
 
-            if (document.getFilename().equals(fileName)) return document;
+            if (fileName.equals(document.getFilename())) return document;
 
         }
 

@@ -53,7 +53,10 @@ public class PlayerFragment extends AudioFragment implements FindCallback {
         title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         rootLayout.addView(title);
         buildBottomNavigation(NavCategory.AUDIO, link);
-        startTrack(new AudioTrack(link));
+        // Without a playable link (a definition without an audio item) no track is started.
+        if (MediaUtils.isPlayable(link)) {
+            startTrack(new AudioTrack(link));
+        }
         return rootLayout;
     }
     @Override
