@@ -1288,7 +1288,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
                 if (menuItem.hasIcon()) {
 
-                    int iconSize = this.resolveThemeColor(24);
+                    int iconSize = ViewUtils.dpToPixels(this, 24);
 
                     Position position = menuItem.getImages().findVerse(iconSize, iconSize);
 

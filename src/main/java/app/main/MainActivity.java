@@ -72,13 +72,14 @@ public class MainActivity extends BaseDrawerActivity {
     }
 
     /**
-     * The toolbar's menu: 1 settings, 2 share.
+     * The toolbar's menu: 1 settings, 2 share, 3 the admin PIN (user management).
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         menu.add(0, 1, 0, translateText("Menu_Settings"));
         menu.add(0, 2, 0, translateText("Menu_Share"));
+        menu.add(0, 3, 0, translateText("Menu_Admin"));
 
         return true;
 
@@ -99,6 +100,13 @@ public class MainActivity extends BaseDrawerActivity {
         if (item.getItemId() == 2) {
 
             showShareFragment();
+            return true;
+
+        }
+
+        if (item.getItemId() == 3) {
+
+            showDefaultPin();
             return true;
 
         }
