@@ -20,7 +20,6 @@ public class AudioPlayer {
     private boolean ready = false;
     private PrepareResult errorResult = PrepareResult.NONE;
     private String name;
-    private String trackId;
 
     public boolean isReady() {
         return ready;
@@ -31,8 +30,10 @@ public class AudioPlayer {
     public String getName() {
         return name;
     }
+    /**
+     * Nothing reads the id of the loaded track, so it is not kept.
+     */
     public void setTrackId(String trackId) {
-        this.trackId = trackId;
     }
     public boolean loadFromFile(Context context, String filePath) {
         start(filePath);

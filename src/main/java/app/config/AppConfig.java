@@ -110,6 +110,12 @@ public class AppConfig {
 
     }
 
+    public String getDownloadDirectory() {
+
+        return downloadDirectory;
+
+    }
+
     /**
      * Files in the download directory are registered with the media store.
      */

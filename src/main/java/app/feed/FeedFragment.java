@@ -29,12 +29,14 @@ import java.util.List;
  */
 public class FeedFragment extends AudioFragment {
 
+    /**
+     * The activity passes position -1 (no entry to scroll to), so the position is not kept.
+     */
     public static FeedFragment newInstance(String feedId, int position) {
 
         FeedFragment fragment = new FeedFragment();
         Bundle args = new Bundle();
         args.putString("feed-id", feedId);
-        args.putInt("position", position);
         fragment.setArguments(args);
         return fragment;
 
@@ -51,12 +53,8 @@ public class FeedFragment extends AudioFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         String feedId = requireArguments().getString("feed-id");
-        final int position = requireArguments().getInt("position");
 
-        // Stored again here, so the id is that of the feed shown after going back to it.
-        getApp().getSettingsStore().store(9, feedId);
-
-        final LinearLayout layout = new LinearLayout(getActivity());
+        LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
         styleView(layout);
 
@@ -76,14 +74,8 @@ public class FeedFragment extends AudioFragment {
 
         }
 
-        final ScrollView view = new ScrollView(getActivity());
+        ScrollView view = new ScrollView(getActivity());
         view.addView(layout);
-        // An entry position (two views an entry) is scrolled to once the entries are laid out.
-        if (position >= 0 && position * 2 < layout.getChildCount()) {
-
-            view.post(() -> view.scrollTo(0, layout.getChildAt(position * 2).getTop()));
-
-        }
         return view;
 
     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdManager;
+import app.common.FileUtils;
 import app.common.PlayerSettings;
 import app.session.AppController;
 import app.tasks.TrackLoader;
@@ -13,7 +14,6 @@ import app.util.SettingsStore;
 
 import org.xml.sax.SAXException;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -216,13 +216,13 @@ public class AudioApplication extends Application {
 
     public TrackLoader createTrackLoader(FragmentActivity activity, int id) {
 
-        return new TrackLoader(activity, id);
+        return new TrackLoader();
 
     }
 
     public void deleteTempFile(String path) {
 
-        if (path != null) new File(path).delete();
+        FileUtils.delete(path);
 
     }
 

@@ -1,19 +1,12 @@
 package app.main;
 
 /**
- * Keeps the last system bar insets a screen received, in pixels.
+ * Told of the system bar insets a screen received, in pixels. Nothing else lays out around them,
+ * so it keeps nothing.
  */
 public class InsetsHandler {
 
-    private int left   = 0;
-    private int right  = 0;
-    private int bottom = 0;
-
     public void applyInsets(int left, int right, int bottom) {
-
-        this.left = left;
-        this.right = right;
-        this.bottom = bottom;
 
     }
 

@@ -32,13 +32,13 @@ public abstract class BasePage {
 
     // getController //////////////////////////////////////////////////////////
 
-    public AppController getController() {
+    protected AppController getController() {
         return controller;
     } // getController
 
     // translate //////////////////////////////////////////////////////////////
 
-    public static String translate(String key) {
+    protected static String translate(String key) {
         // Interface texts (button titles, field names) in the current interface language.
         return Translator.INSTANCE.translate(key);
     } // translate
@@ -164,7 +164,7 @@ public abstract class BasePage {
 
     // getHtml ////////////////////////////////////////////////////////////////
 
-    public String getHtml() {
+    protected String getHtml() {
         return html.toString();
     } // getHtml
 

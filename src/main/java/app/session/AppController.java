@@ -29,14 +29,12 @@ public class AppController {
 
     private final core.AppController project;
     private final AppSession         session;
-    private final String             downloadDirectory;
     private List<SettingItem>        settingItems = null;
 
     public AppController(Context context, core.AppController project) {
 
         this.project = project;
-        this.downloadDirectory = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath();
-        this.session = new AppSession(project.getAppDefinition(), downloadDirectory);
+        this.session = new AppSession(project.getAppDefinition(), context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath());
 
         // The interface texts follow the session's language from the start.
         Translator.INSTANCE.setMappings(project.getAppDefinition().getTranslationMappings());
@@ -139,7 +137,7 @@ public class AppController {
 
     public String getDownloadDirectory() {
 
-        return downloadDirectory;
+        return session.getDownloadDirectory();
 
     }
 

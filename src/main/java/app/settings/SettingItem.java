@@ -26,6 +26,7 @@ public class SettingItem {
     private final Type         type;
     private final List<String> values = new ArrayList<>();
     private final List<TranslationGroup> names = new ArrayList<>();
+    private String             defaultValue = "";
 
     public SettingItem(String key, String title, Type type) {
 
@@ -45,6 +46,8 @@ public class SettingItem {
         AppDefinition definition = controller.getSession().getDefinition();
 
         SettingItem language = new SettingItem("interface-language", "Settings_Interface_Language", Type.LIST);
+        // Until one is chosen, the interface language is the default of the translation mappings.
+        language.setDefaultValue(definition.getTranslationMappings().getLanguage());
         for (Object entry : definition.getInterfaceLanguages()) {
 
             WritingSystem writingSystem = (WritingSystem) entry;
@@ -57,7 +60,9 @@ public class SettingItem {
 
         if (!definition.getKeyboards().isEmpty()) {
 
-            items.add(new SettingItem("keyboard-size", "Settings_Keyboard_Size", Type.KEYBOARD));
+            SettingItem keyboard = new SettingItem("keyboard-size", "Settings_Keyboard_Size", Type.KEYBOARD);
+            keyboard.setDefaultValue("100");
+            items.add(keyboard);
 
         }
 
@@ -69,6 +74,21 @@ public class SettingItem {
 
         values.add(value);
         names.add(name);
+
+    }
+
+    public void setDefaultValue(String defaultValue) {
+
+        this.defaultValue = defaultValue;
+
+    }
+
+    /**
+     * The stored value, else the default.
+     */
+    public String getValue(Preferences preferences) {
+
+        return preferences.getString(key, defaultValue);
 
     }
 
@@ -118,11 +138,11 @@ public class SettingItem {
     }
 
     /**
-     * The text shown under the title: the name of the stored list value, else the stored text.
+     * The text shown under the title: the name of the list value, else the value itself.
      */
     public String getSummary(Preferences preferences) {
 
-        String value = preferences.getString(key, "");
+        String value = getValue(preferences);
         int index = values.indexOf(value);
 
         return index >= 0 ? getNames().get(index) : value;

@@ -1,16 +1,8 @@
 package app.tasks;
 
-import androidx.fragment.app.FragmentActivity;
-
 /**
- * Loads the tracks of the given id for an activity.
+ * What AudioFragment.getTrackLoader hands out. No screen loads tracks through it, so it holds
+ * nothing.
  */
 public class TrackLoader {
-    private final FragmentActivity activity;
-    private final int id;
-
-    public TrackLoader(FragmentActivity activity, int id) {
-        this.activity = activity;
-        this.id = id;
-    }
 }

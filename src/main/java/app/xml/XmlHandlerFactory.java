@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.SAXException;
@@ -24,14 +23,7 @@ public abstract class XmlHandlerFactory {
 
     public void parse(InputStream stream)
             throws IOException, SAXException, ParserConfigurationException {
-        SAXParserFactory factory;
-        SAXParser parser;
-
-        factory = SAXParserFactory.newInstance();
-        factory.setNamespaceAware(true);
-
-        parser = factory.newSAXParser();
-        parser.parse(stream, createHandler());
+        SAXParserFactory.newInstance().newSAXParser().parse(stream, createHandler());
     } // parse
 
 } // XmlHandlerFactory

@@ -110,14 +110,14 @@ public class AccessPageTest {
     public void userListPageEscapesValuesAndShowsDates() throws Exception {
         UserList users = new UserList();
         User user = users.addUser();
-        user.putDetail("name", "<b>Bo & \"Cy\"</b>");
+        user.putDetail("name", "<b>Bo & \"O'Cy\"</b>");
         user.putDetail("city", "");
         user.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-05 14:07"));
         users.addUser().putDetail("name", "Dee");
 
         String html = page.renderUserListPage(users);
 
-        assertTrue(html, html.contains("<div class=\"user-detail\">&lt;b&gt;Bo &amp; &quot;Cy&quot;&lt;/b&gt;</div>"));
+        assertTrue(html, html.contains("<div class=\"user-detail\">&lt;b&gt;Bo &amp; &quot;O'Cy&quot;&lt;/b&gt;</div>"));
         assertEquals(2, html.split("class=\"user-detail\"").length - 1);
         assertEquals(1, html.split("class=\"user-date\"").length - 1);
         assertTrue(html.contains("2024 | 14:07</div>"));

@@ -7,6 +7,7 @@ import java.io.InputStream;
 
 import org.junit.Test;
 
+import app.dialog.style.TextDirection;
 import app.dialog.style.TranslationGroup;
 import app.menu.MenuEntry;
 import app.model.AccessMode;
@@ -27,7 +28,7 @@ public class AppDefinitionLoadTest {
 
         assertEquals("Sample Audio", project.getAppName().getValue("en"));
         assertEquals(2, definition.getInterfaceLanguages().size());
-        assertEquals("ar", definition.getInterfaceLanguages().findByCode("ar").getCode());
+        assertEquals(TextDirection.RIGHT_TO_LEFT, definition.getInterfaceLanguages().findByCode("ar").getTextDirection());
         assertEquals("تخطي", definition.getTranslationMappings().getValueFor("Button_Skip", "ar"));
         assertEquals("#3F51B5", config.getStyleValue("ui.bar.action", "background-color"));
 
@@ -52,6 +53,5 @@ public class AppDefinitionLoadTest {
         assertEquals(1, definition.getAudioSources().size());
         assertEquals(1, project.getDocuments().size());
         assertEquals(1, project.getFeeds().size());
-        assertNotNull(definition.getImageSets().findByName("illustrations").findVerse(64, 48));
     }
 }

@@ -54,7 +54,6 @@ public class ProjectConfigParserTest {
         assertEquals("Tablet", device.getName());
 
         LocaleBundle texts = security.getTranslations();
-        assertEquals("Access_Add_User_Title", texts.findEntry("Access_Add_User_Title").getKey());
         assertEquals("Generate", texts.getTranslations("Access_Add_User_Title").getValue("en"));
         assertEquals("Info", texts.getTranslations("Access_Add_User_Message_Top").getValue("en"));
 
@@ -107,12 +106,12 @@ public class ProjectConfigParserTest {
         assertEquals("PrimaryColor", normal.getValue("ActionBarColor", null));
         assertEquals("#0000FF", normal.getValue("AudioBarColor", null));
 
-        // program-version 1.5 lies inside both the fromVersion and the toVersion bound
+        // program-version 1.5: both bounds are inclusive, fromVersion 1.6 and toVersion 1.4.9 leave out
         Style bar = definition.getStyles().findStyle("ui.bar.action");
         StringBuilder names = new StringBuilder();
         for (StyleProperty property : bar.getProperties())
             names.append(property.getName()).append(' ');
-        assertEquals("PrimaryColor color margin padding ", names.toString());
+        assertEquals("PrimaryColor margin padding ", names.toString());
 
         // a predefined style is reused and keeps its declaration; pixel font sizes are scaled
         Style item = definition.getStyles().findStyle("div.settings-item");

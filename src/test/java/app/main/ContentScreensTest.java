@@ -141,11 +141,14 @@ public class ContentScreensTest {
         Preferences preferences = activity.getPreferences();
         activity.showFragment(new SettingsFragment(), "Fragment-Settings");
         ViewGroup rows = (ViewGroup) ((ViewGroup) shownView(activity, "Fragment-Settings")).getChildAt(0);
+        // Before a choice the row shows the language in use, and the list has it checked.
+        assertTrue(texts(rows).startsWith("Interface language|English|"));
 
         rows.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment list = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Fragment-Settings-List");
         ListView choices = ((AlertDialog) list.getDialog()).getListView();
+        assertEquals(0, choices.getCheckedItemPosition());
         choices.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
 

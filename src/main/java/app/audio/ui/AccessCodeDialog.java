@@ -2,19 +2,14 @@ package app.audio.ui;
 
 import app.access.AccessPage;
 
-import app.page.BasePage;
-
 import app.main.AudioApplication;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -68,37 +63,15 @@ public class AccessCodeDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        final String deviceId = callback.getDeviceId();
+        String deviceId = callback.getDeviceId();
         AudioApplication app = (AudioApplication) requireContext().getApplicationContext();
-        String html = new AccessPage(app.getController()).renderAccessInputPage(deviceId);
+        // The page's form submits the entered code as its field "code".
+        AccessPageView page = new AccessPageView(requireContext(), url -> onCodeEntered(Uri.parse(url).getQueryParameter("code")));
+        page.setShareText(deviceId);
+        page.setPadding(0, requireArguments().getInt("status-bar-height"), 0, 0);
+        page.show(new AccessPage(app.getController()).renderAccessInputPage(deviceId));
 
-        WebView webView = new WebView(requireContext());
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setPadding(0, requireArguments().getInt("status-bar-height"), 0, 0);
-        webView.setWebViewClient(new WebViewClient() {
-
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-                if (url.endsWith("/SHARE")) {
-
-                    shareText(deviceId);
-
-                } else {
-
-                    String code = Uri.parse(url).getQueryParameter("code");
-                    if (code != null) onCodeEntered(code);
-
-                }
-
-                return true;
-
-            }
-
-        });
-        webView.loadDataWithBaseURL(BasePage.ASSET_URL, html, "text/html", "utf-8", null);
-
-        return webView;
+        return page;
 
     }
 
@@ -123,15 +96,6 @@ public class AccessCodeDialog extends DialogFragment {
             Toast.makeText(getContext(), "The access code is not valid.", Toast.LENGTH_LONG).show();
 
         }
-
-    }
-
-    private void shareText(String text) {
-
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, text);
-        startActivity(Intent.createChooser(intent, null));
 
     }
 

@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Asks for the security PIN. The right PIN offers the admin actions (1 add user, 2 users list;
- * mode 2 offers adding a user only), which the activity carries out.
+ * Asks for the security PIN. The right PIN offers the admin actions (1 add user, 2 users list),
+ * which the activity carries out.
  */
 public class PinEntryFragment extends AudioFragment {
 
@@ -35,11 +35,8 @@ public class PinEntryFragment extends AudioFragment {
 
     public static PinEntryFragment newInstance(int pinMode) {
 
-        PinEntryFragment fragment = new PinEntryFragment();
-        Bundle args = new Bundle();
-        args.putInt("pin-mode", pinMode);
-        fragment.setArguments(args);
-        return fragment;
+        // Both PIN modes offer the same admin actions.
+        return new PinEntryFragment();
 
     }
 
@@ -94,7 +91,7 @@ public class PinEntryFragment extends AudioFragment {
             // The PIN field and its button give way to the admin actions.
             layout.removeAllViews();
             addButton("Add user", 1);
-            if (requireArguments().getInt("pin-mode") != 2) addButton("Users list", 2);
+            addButton("Users list", 2);
 
         } else {
 

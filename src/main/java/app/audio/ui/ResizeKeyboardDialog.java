@@ -1,9 +1,7 @@
 package app.audio.ui;
 
-import app.common.AppEventListener;
 import app.dialog.style.Preferences;
-import app.main.AudioApplication;
-import app.session.AppController;
+import app.settings.SettingDialog;
 import app.settings.SettingItem;
 
 import android.app.Dialog;
@@ -12,29 +10,15 @@ import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 /**
- * Chooses the size of the keyboard, in percent of its normal height (50 to 150). The size is
- * stored in the session preferences under the setting's key, and the listener hears of the change.
+ * Chooses the size of the keyboard, in percent of its normal height (50 to 150).
  */
-public class ResizeKeyboardDialog extends DialogFragment {
-
-    private AppEventListener listener;
+public class ResizeKeyboardDialog extends SettingDialog {
 
     public static ResizeKeyboardDialog newInstance(int index) {
 
-        ResizeKeyboardDialog dialog = new ResizeKeyboardDialog();
-        Bundle args = new Bundle();
-        args.putInt("index", index);
-        dialog.setArguments(args);
-        return dialog;
-
-    }
-
-    public void setListener(AppEventListener listener) {
-
-        this.listener = listener;
+        return withIndex(new ResizeKeyboardDialog(), index);
 
     }
 
@@ -42,13 +26,12 @@ public class ResizeKeyboardDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AppController controller = ((AudioApplication) requireActivity().getApplication()).getController();
-        final SettingItem item = controller.getSettingItems().get(requireArguments().getInt("index"));
-        final Preferences preferences = controller.getSession().getPreferences();
+        final SettingItem item = getItem();
+        final Preferences preferences = getPreferences();
 
         final SeekBar seekBar = new SeekBar(requireActivity());
         seekBar.setMax(100);
-        seekBar.setProgress(preferences.getInt(item.getKey(), 100) - 50);
+        seekBar.setProgress(Integer.parseInt(item.getValue(preferences)) - 50);
 
         return new AlertDialog.Builder(requireActivity())
                 .setTitle(item.getTitle())
@@ -56,7 +39,7 @@ public class ResizeKeyboardDialog extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
 
                     preferences.putInt(item.getKey(), seekBar.getProgress() + 50);
-                    if (listener != null) listener.onSettingChanged(item);
+                    notifyChanged();
 
                 })
                 .setNegativeButton(android.R.string.cancel, null)

@@ -1,9 +1,7 @@
 package app.audio.ui;
 
-import app.common.AppEventListener;
 import app.dialog.style.Preferences;
-import app.main.AudioApplication;
-import app.session.AppController;
+import app.settings.SettingDialog;
 import app.settings.SettingItem;
 
 import android.app.Dialog;
@@ -11,29 +9,15 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
 /**
- * The values of a list setting, one to choose. The chosen value is stored in the session
- * preferences under the setting's key, and the listener hears of the change.
+ * The values of a list setting, one to choose; the current one is checked.
  */
-public class SettingsListFragment extends DialogFragment {
-
-    private AppEventListener listener;
+public class SettingsListFragment extends SettingDialog {
 
     public static SettingsListFragment newInstance(int index) {
 
-        SettingsListFragment fragment = new SettingsListFragment();
-        Bundle args = new Bundle();
-        args.putInt("index", index);
-        fragment.setArguments(args);
-        return fragment;
-
-    }
-
-    public void setListener(AppEventListener listener) {
-
-        this.listener = listener;
+        return withIndex(new SettingsListFragment(), index);
 
     }
 
@@ -41,11 +25,10 @@ public class SettingsListFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AppController controller = ((AudioApplication) requireActivity().getApplication()).getController();
-        final SettingItem item = controller.getSettingItems().get(requireArguments().getInt("index"));
-        final Preferences preferences = controller.getSession().getPreferences();
+        final SettingItem item = getItem();
+        final Preferences preferences = getPreferences();
 
-        int checked = item.getValues().indexOf(preferences.getString(item.getKey(), ""));
+        int checked = item.getValues().indexOf(item.getValue(preferences));
         String[] names = item.getNames().toArray(new String[0]);
 
         return new AlertDialog.Builder(requireActivity())
@@ -54,8 +37,7 @@ public class SettingsListFragment extends DialogFragment {
 
                     preferences.putString(item.getKey(), item.getValues().get(which));
                     // The activity closes this list when it hears of the change.
-                    if (listener != null) listener.onSettingChanged(item);
-                    else dismiss();
+                    notifyChanged();
 
                 })
                 .create();

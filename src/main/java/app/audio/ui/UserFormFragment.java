@@ -1,8 +1,6 @@
 package app.audio.ui;
 
 import app.access.AccessPage;
-
-import app.page.BasePage;
 import app.access.User;
 import app.access.UserDetail;
 import app.access.UserList;
@@ -11,15 +9,12 @@ import app.access.UserListWriter;
 import app.model.AppSettings;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -52,8 +47,7 @@ public class UserFormFragment extends AudioFragment {
     }
 
     private Listener listener;
-    private WebView webView;
-    private String accessCode;
+    private AccessPageView page;
     private boolean registered = false;
 
     public static UserFormFragment newInstance(int mode) {
@@ -93,22 +87,10 @@ public class UserFormFragment extends AudioFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        webView = new WebView(requireContext());
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
+        page = new AccessPageView(requireContext(), this::onPageAction);
+        page.show(new AccessPage(getAppState()).renderAddUserPage());
 
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-                onPageAction(url);
-                return true;
-
-            }
-
-        });
-        showPage(new AccessPage(getAppState()).renderAddUserPage());
-
-        return webView;
+        return page;
 
     }
 
@@ -124,22 +106,9 @@ public class UserFormFragment extends AudioFragment {
 
     }
 
-    private void showPage(String html) {
-
-        webView.loadDataWithBaseURL(BasePage.ASSET_URL, html, "text/html", "utf-8", null);
-
-    }
-
     private void onPageAction(String url) {
 
-        if (url.endsWith("/SHARE")) {
-
-            Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, accessCode);
-            startActivity(Intent.createChooser(intent, null));
-
-        } else if (url.endsWith("/SKIP")) {
+        if (url.endsWith("/SKIP")) {
 
             // The activity's skip action decides from this date whether the form returns.
             String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
@@ -151,7 +120,7 @@ public class UserFormFragment extends AudioFragment {
             // The Start button of the registration-completed page.
             listener.onCompleted();
 
-        } else if (accessCode == null) {
+        } else {
 
             onSubmit(Uri.parse(url));
 
@@ -190,8 +159,10 @@ public class UserFormFragment extends AudioFragment {
         String deviceId = form.getQueryParameter("device-id");
         if (error == null && !isRegisterMode()) {
 
-            if (deviceId == null || deviceId.trim().isEmpty()) error = "Please fill in the device id.";
-            else user.putDetail("device-id", deviceId.trim());
+            // The add-user page always has this field (code-required mode).
+            deviceId = deviceId.trim();
+            if (deviceId.isEmpty()) error = "Please fill in the device id.";
+            else user.putDetail("device-id", deviceId);
 
         }
 
@@ -222,12 +193,13 @@ public class UserFormFragment extends AudioFragment {
             editor.apply();
 
             registered = true;
-            showPage(new AccessPage(getAppState()).renderRegisteredPage(user));
+            page.show(new AccessPage(getAppState()).renderRegisteredPage(user));
 
         } else {
 
-            accessCode = listener.computeAccessCode(deviceId);
-            showPage(new AccessPage(getAppState()).renderShowCodePage(accessCode));
+            String accessCode = listener.computeAccessCode(deviceId);
+            page.setShareText(accessCode);
+            page.show(new AccessPage(getAppState()).renderShowCodePage(accessCode));
 
         }
 

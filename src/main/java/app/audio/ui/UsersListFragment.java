@@ -1,8 +1,6 @@
 package app.audio.ui;
 
 import app.access.AccessPage;
-
-import app.page.BasePage;
 import app.access.UserList;
 import app.access.UserListParserFactory;
 
@@ -11,7 +9,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -72,11 +69,11 @@ public class UsersListFragment extends AudioFragment {
 
         }
 
-        WebView webView = new WebView(requireContext());
-        String html = new AccessPage(getAppState()).renderUserListPage(users);
-        webView.loadDataWithBaseURL(BasePage.ASSET_URL, html, "text/html", "utf-8", null);
+        // The list page has no links or forms.
+        AccessPageView page = new AccessPageView(requireContext(), url -> { });
+        page.show(new AccessPage(getAppState()).renderUserListPage(users));
 
-        return webView;
+        return page;
 
     }
 

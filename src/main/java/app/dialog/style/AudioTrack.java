@@ -5,7 +5,6 @@ package app.dialog.style;
  * address it is downloaded or streamed from.
  */
 public class AudioTrack {
-  private String alternatePath;
   private boolean downloaded;
   private String downloadUrl;
   private String localPath;
@@ -15,8 +14,9 @@ public class AudioTrack {
     this.primaryPath = str;
   }
 
+  // A track has no alternate path (see usesPrimaryPath).
   public String getAlternatePath() {
-    return this.alternatePath;
+    return null;
   }
 
   public String getLocalPath() {
@@ -57,8 +57,7 @@ public class AudioTrack {
     this.localPath = str;
   }
 
-  // The primary path is used unless an alternate one is given.
   public boolean usesPrimaryPath() {
-    return this.alternatePath == null;
+    return true;
   }
 }

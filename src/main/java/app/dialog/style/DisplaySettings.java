@@ -1,7 +1,5 @@
 package app.dialog.style;
 
-/**
- * The publishing settings' display block; nothing is read from it yet.
- */
+// The publishing settings' display block; nothing reads from it.
 public class DisplaySettings {
 }

@@ -299,13 +299,19 @@ public class AccessScreensTest {
     }
 
     @Test
-    public void codeDialogSharesTheDeviceIdAndCancellingClosesTheApp() throws Exception {
+    public void codeDialogRefusesAWrongCodeSharesTheDeviceIdAndCancellingClosesTheApp() throws Exception {
 
         load("code.xml");
         MainActivity activity = open();
         DialogFragment dialog = (DialogFragment) find(activity, "Fragment-Users-Input-Access-Code");
+        WebView page = (WebView) dialog.getView();
+        assertTrue(html(page).contains("a1 b2 c3 d4"));
 
-        go((WebView) dialog.getView(), "SHARE");
+        go(page, "?code=000000");
+        assertEquals("The access code is not valid.", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isAdded());
+
+        go(page, "SHARE");
         assertEquals("a1b2c3d4", sharedText(activity));
 
         dialog.getDialog().cancel();
