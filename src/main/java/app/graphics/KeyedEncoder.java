@@ -2,7 +2,7 @@ package app.graphics;
 
 /**
  * Encodes text with a key: each character is combined (exclusive or) with the key character at
- * the same position, the key being repeated as needed. An empty key leaves the text unchanged.
+ * the same position, the key being repeated as needed.
  */
 public class KeyedEncoder {
 
@@ -15,8 +15,6 @@ public class KeyedEncoder {
     }
 
     public String encode(String text) {
-
-        if (key.isEmpty()) return text;
 
         StringBuilder result = new StringBuilder();
 

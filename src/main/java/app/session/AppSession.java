@@ -46,11 +46,11 @@ public class AppSession extends AppConfig {
     }
 
     /**
-     * The text size in percent, from the "text-scale" preference.
+     * The text size in percent: nothing sets another than the normal size.
      */
     public int getDisplayScale() {
 
-        return getPreferences().getInt("text-scale", 100);
+        return 100;
 
     }
 
