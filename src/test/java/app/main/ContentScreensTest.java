@@ -106,11 +106,12 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void imageViewerShowsTheNamedImageFullScreen() {
+    public void imageViewerShowsTheNamedImage() {
 
         MainActivity activity = start();
         activity.openImageViewer("illustrations/map.png", true);
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("fullscreen", false));
 
         ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class, intent).setup().get();
         ImageView image = (ImageView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
