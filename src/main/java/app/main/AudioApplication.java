@@ -172,12 +172,6 @@ public class AudioApplication extends Application {
 
     }
 
-    public SharedPreferences getSharedPreferences() {
-
-        return prefs;
-
-    }
-
     public SettingsStore getSettingsStore() {
 
         return settingsStore;

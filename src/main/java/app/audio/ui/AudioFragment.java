@@ -188,7 +188,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
     protected SharedPreferences getSharedPreferences() {
         AudioApplication app = getApp();
         if (app != null) {
-            return app.getSharedPreferences();
+            return app.getPrefs();
         }
         return null;
     }
