@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
+import app.common.FileUtils;
 import app.dialog.style.ExpiryType;
 
 /**
@@ -60,12 +61,8 @@ public class DateLimit {
   public void loadMessage(AssetManager assets) throws IOException {
     if (this.filename != null) {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
-      byte[] buffer = new byte[4096];
-      int n;
       try (InputStream in = assets.open(this.filename)) {
-        while ((n = in.read(buffer)) > 0) {
-          out.write(buffer, 0, n);
-        }
+        FileUtils.copy(in, out);
       }
       this.message = new String(out.toByteArray(), StandardCharsets.UTF_8);
     }

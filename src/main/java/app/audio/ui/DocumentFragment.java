@@ -1,5 +1,6 @@
 package app.audio.ui;
 
+import app.common.FileUtils;
 import app.util.Translator;
 
 import documents.Document;
@@ -79,9 +80,7 @@ public class DocumentFragment extends AudioFragment {
         try (InputStream input = getAssetManager().open(path)) {
 
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = input.read(buffer)) > 0) output.write(buffer, 0, count);
+            FileUtils.copy(input, output);
             return new String(output.toByteArray(), StandardCharsets.UTF_8);
 
         } catch (IOException e) {

@@ -1,5 +1,6 @@
 package app.audio.ui;
 
+import app.common.FileUtils;
 import app.session.AppController;
 import app.util.Translator;
 
@@ -107,7 +108,7 @@ public class ShareFragment extends AudioFragment {
                 Uri uri = requireActivity().getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
                 try (OutputStream output = requireActivity().getContentResolver().openOutputStream(uri)) {
 
-                    copy(input, output);
+                    FileUtils.copy(input, output);
 
                 }
                 sendFile(uri);
@@ -117,7 +118,7 @@ public class ShareFragment extends AudioFragment {
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
                 try (OutputStream output = new FileOutputStream(file)) {
 
-                    copy(input, output);
+                    FileUtils.copy(input, output);
 
                 }
                 // The scanner gives the content URI that other apps may read.
@@ -141,14 +142,6 @@ public class ShareFragment extends AudioFragment {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, getAppState().getAppName()));
-
-    }
-
-    private void copy(InputStream input, OutputStream output) throws IOException {
-
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = input.read(buffer)) > 0) output.write(buffer, 0, count);
 
     }
 
