@@ -2095,7 +2095,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     }
 
-    private void showAccessDenied() {
+    protected void showAccessDenied() {
 
         TranslationGroup translation = getAppSettings().getTranslations().getTranslations("Access_Permission_Denied");
         String message = translation != null

@@ -61,7 +61,11 @@ public class MainActivity extends BaseDrawerActivity {
         applyLayoutDirection();
         applyKeepScreenOn();
         loadAds();
+        // No content is reachable before access is granted.
+        lockDrawer();
         checkDateLimit();
+        // An expired app that closes shows its expiry message alone: no access check, no home screen.
+        if (getSession().isDateLimitShown() && getSession().getDateLimit().closesApp()) return;
 
         checkAccess(granted -> {
 
@@ -162,10 +166,25 @@ public class MainActivity extends BaseDrawerActivity {
     }
 
     /**
-     * Shows the home screen: the player of the first audio item of the bottom navigation.
+     * A refused phone permission ends the access check as a refused device does.
+     */
+    @Override
+    protected void onPermissionDenied(int requestCode) {
+
+        if (requestCode == 200) showAccessDenied();
+
+    }
+
+    /**
+     * Shows the home screen, usable: the player of the first audio item of the bottom navigation,
+     * with the progress of a finished registration or calculator dismissed, toolbar and drawer back.
      */
     @Override
     protected void onAccessGranted() {
+
+        dismissProgress();
+        getSupportActionBar().show();
+        unlockDrawer();
 
         String link = null;
 

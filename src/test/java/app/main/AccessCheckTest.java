@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.provider.Settings;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
@@ -22,7 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.util.StringUtils;
 
@@ -77,6 +84,25 @@ public class AccessCheckTest {
     }
 
     @Test
+    public void refusedPermissionEndsAsARefusedDevice() throws Exception {
+
+        MainActivity activity = start("restricted.xml", "a1b2c3d4", false).get();
+        ((AlertDialog) activity.getMessageFragment().getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.onRequestPermissionsResult(200, new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+
+        // No content behind the message: no home screen, the drawer locked; OK closes the app.
+        assertTrue(message(activity).endsWith(" may not use this app."));
+        assertFalse(activity.hasFragment("Fragment-Player"));
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
+        ((AlertDialog) activity.getMessageFragment().getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+
+    }
+
+    @Test
     public void unlistedDeviceIsDeniedWithItsId() throws Exception {
 
         MainActivity activity = start("restricted.xml", "ffee0011", true).get();
@@ -124,10 +150,16 @@ public class AccessCheckTest {
     @Test
     public void dateLimitShowsItsMessageOnceAndClosesTheApp() throws Exception {
 
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
         MainActivity first = start("expiry.xml", "a1b2c3d4", false).get();
         AlertDialog dialog = (AlertDialog) first.getMessageFragment().getDialog();
         assertTrue(dialog.isShowing());
         assertFalse(first.isFinishing());
+        // The definition's home track does not play behind the message.
+        for (MediaPlayer player : players) assertFalse(player.isPlaying());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

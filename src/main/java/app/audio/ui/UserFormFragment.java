@@ -160,7 +160,8 @@ public class UserFormFragment extends AudioFragment {
         if (error == null && !isRegisterMode()) {
 
             // The add-user page always has this field (code-required mode).
-            deviceId = deviceId.trim();
+            // The id may be typed grouped, as the pages show it ("0a 1b 2c 3d").
+            deviceId = deviceId.trim().replace(" ", "");
             if (deviceId.isEmpty()) error = "Please fill in the device id.";
             else user.putDetail("device-id", deviceId);
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +130,14 @@ public class AccessScreensTest {
 
     }
 
+    /** The home screen after registration or calculator: no progress over it, the toolbar shown. */
+    private static void assertUsable(MainActivity activity) {
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.getSupportActionBar().isShowing());
+
+    }
+
     private static String today() {
 
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
@@ -196,6 +205,7 @@ public class AccessScreensTest {
             go((WebView) find(activity, "Fragment-Users-Register").getView(), "SKIP");
             assertEquals(today(), app.getPrefs().getString("registration-skip-date", ""));
             assertNull(find(activity, "Fragment-Users-Register"));
+            assertUsable(activity);
 
             assertEquals(actions[i], returns[i], find(open(), "Fragment-Users-Register") != null);
 
@@ -225,7 +235,8 @@ public class AccessScreensTest {
             WebView form = (WebView) find(activity, "Fragment-Users-Add").getView();
             assertTrue(html(form).contains("name=\"device-id\""));
 
-            go(form, "?input-name=Bo&device-id=0a1b2c3d");
+            // A and C get the id grouped as the pages show it, the others as one string.
+            go(form, "?input-name=Bo&device-id=" + (code[0].length() == 1 ? "0a+1b+2c+3d" : "0a1b2c3d"));
             assertTrue(code[0], html(form).contains(StringTools.groupCharacters(code[1], 2)));
 
             go(form, "SHARE");
@@ -295,6 +306,7 @@ public class AccessScreensTest {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertNull(find(activity, "Fragment-Calculator"));
         assertNotNull(find(activity, "Fragment-Player"));
+        assertUsable(activity);
 
     }
 
