@@ -479,8 +479,11 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
             writingSystem = new WritingSystem(code);
             writingSystem.addType(WritingSystemType.INTERFACE);
         }
-        else
+        else {
+            // Named before in this block: taking it out frees its place below the index.
             flags.remove(writingSystem);
+            writingSystemIndex--;
+        }
         // Interface languages are placed in document order. The first listed goes to index 0, the
         // next to 1, and so on. An existing entry is moved rather than duplicated, and entries the
         // file does not name keep their places after these. The index is reset when

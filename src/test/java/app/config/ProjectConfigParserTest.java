@@ -83,7 +83,8 @@ public class ProjectConfigParserTest {
         assertNull(bundle.findEntry("Language_hin"));
         assertNull(bundle.findEntry("Looking_For_File_On_Device"));
 
-        // document order, then "custom" because a mapping has a custom translation
+        // document order ("en" named twice is listed once), then "custom" because a mapping has a
+        // custom translation
         String[] codes = new String[definition.getInterfaceLanguages().size()];
         for (int i = 0; i < codes.length; i++)
             codes[i] = ((WritingSystem) definition.getInterfaceLanguages().get(i)).getCode();
