@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.audio.ui.MessageDialogFragment;
@@ -126,6 +127,19 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(dismissed[0]);
         assertTrue(!dialog.isShowing());
+
+    }
+
+    @Test
+    public void messageDialogShownWhileTheActivityIsRecreatedDoesNotCrash() {
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().showDialog("Title", "Some text", null, false);
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, controller.get().getMessageFragment());
 
     }
 

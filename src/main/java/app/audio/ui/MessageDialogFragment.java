@@ -44,6 +44,21 @@ public class MessageDialogFragment extends DialogFragment {
 
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // Recreated by the system (after a rotation) the fragment lacks its builder: it closes.
+        if (builder == null) {
+
+            setShowsDialog(false);
+            dismiss();
+
+        }
+
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
