@@ -61,6 +61,8 @@ public class AudioApplication extends Application {
     public void loadDefinition(InputStream input) throws IOException, SAXException {
 
         controller = AppController.load(this, input);
+        // The values the settings screens chose (MainActivity.onSettingChanged keeps them).
+        controller.getSession().getPreferences().putAll(prefs.getAll());
         ready = true;
 
     }

@@ -116,11 +116,14 @@ public class MainActivity extends BaseDrawerActivity {
     }
 
     /**
-     * The settings dialogs have stored the new value in the session preferences: the interface
-     * language and the keep-screen-on flag take effect before the settings screen updates.
+     * The settings dialogs have stored the new value in the session preferences: it is kept in the
+     * app's preferences for the next start, and the interface language and the keep-screen-on
+     * flag take effect before the settings screen updates.
      */
     @Override
     public void onSettingChanged(SettingItem item) {
+
+        getSharedPrefs().edit().putString(item.getKey(), item.getValue(getPreferences())).apply();
 
         if ("interface-language".equals(item.getKey())) {
 

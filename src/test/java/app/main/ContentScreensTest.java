@@ -163,6 +163,10 @@ public class ContentScreensTest {
         assertTrue(preferences.getBoolean("keep-screen-on", false));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
+        // Started again, the app keeps the chosen language.
+        activity.getApplication().onCreate();
+        assertEquals("ar", start().getPreferences().getString("interface-language", ""));
+
     }
 
     @Test
