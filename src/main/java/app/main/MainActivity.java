@@ -129,6 +129,10 @@ public class MainActivity extends BaseDrawerActivity {
 
             TranslationGroup.setLanguage(getSession().getLanguage());
             setTitle(getController().getAppName());
+            getNavigationView().getMenu().clear();
+            populateMenu(getNavigationView().getMenu(), 0);
+            applyDrawerTypeface();
+            invalidateOptionsMenu();
             applyLayoutDirection();
 
         } else if ("keep-screen-on".equals(item.getKey())) {

@@ -144,6 +144,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void languageChangeRenamesDrawerEntriesAndToolbarMenu() {
+
+        MainActivity activity = start();
+        activity.getPreferences().putString("interface-language", "ar");
+        activity.onSettingChanged(activity.getController().getSettingItems().get(0));
+        ShadowLooper.idleMainLooper();
+
+        Menu drawer = ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
+        assertEquals(7, drawer.size());
+        assertEquals("حول التطبيق", drawer.getItem(0).getTitle().toString());
+        assertEquals("الإعدادات", ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().getItem(0).getTitle().toString());
+
+    }
+
+    @Test
     public void rightToLeftInterfaceLanguageLaysOutRightToLeft() {
 
         AudioApplication app = (AudioApplication) RuntimeEnvironment.getApplication();
