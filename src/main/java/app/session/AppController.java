@@ -110,11 +110,17 @@ public class AppController {
     }
 
     /**
-     * The definition's first audio source, the default one; null when it has none.
+     * The definition's default audio source, else its first one; null when it has none.
      */
     public AudioSource getSourceFor(AudioTrack track) {
 
         AudioSourceList sources = project.getAppDefinition().getAudioSources();
+
+        for (Object source : sources) {
+
+            if (((AudioSource) source).isDefault()) return (AudioSource) source;
+
+        }
 
         return sources.isEmpty() ? null : (AudioSource) sources.get(0);
 

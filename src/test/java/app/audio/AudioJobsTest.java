@@ -143,6 +143,17 @@ public class AudioJobsTest {
         assertFalse(players.get(0).isPlaying());
     }
 
+    @Test
+    public void trackIsLookedForThroughTheDefaultSource() throws Exception {
+        load("sources.xml");
+        awaitDownload();
+        assertEquals("http://localhost:8080/web/tone.wav", request.getUri().toString());
+    }
+
+    private void load(String definition) throws Exception {
+        app().loadDefinition(getClass().getResourceAsStream("/definitions/" + definition));
+    }
+
     private AudioApplication app() {
         return (AudioApplication) RuntimeEnvironment.getApplication();
     }
@@ -156,6 +167,10 @@ public class AudioJobsTest {
     private void startDownload() throws Exception {
         source.setType(SourceType.DOWNLOAD);
         source.setAddress("http://localhost:8080/audio");
+        awaitDownload();
+    }
+
+    private void awaitDownload() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         waitFor(() -> downloads.getRequestCount() == 1);
