@@ -1069,7 +1069,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     }
 
-    protected void handleMenuItem(MenuEntry item) {
+    public void handleMenuItem(MenuEntry item) {
 
         switch (item.getType()) {
 

@@ -2,6 +2,7 @@ package app.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +67,7 @@ public class AudioJobsTest {
     public void playsAssetTrackAndDownloadedTrackWithBottomNavigation() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(players.get(0).isPlaying());
-        LinearLayout root = (LinearLayout) player().getView();
-        BottomNavigationView nav = (BottomNavigationView) root.getChildAt(root.getChildCount() - 1);
+        BottomNavigationView nav = bottomNavigation();
         assertEquals(app().getController().getConfig().getNavigation().size(), nav.getMenu().size());
         assertEquals("Listen", nav.getMenu().getItem(0).getTitle().toString());
         assertEquals(5000, nav.getSelectedItemId());
@@ -144,6 +144,27 @@ public class AudioJobsTest {
     }
 
     @Test
+    public void bottomDocumentItemShowsTheDocument() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(5001);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Fragment-Document"));
+    }
+
+    @Test
+    public void secondAudioItemPlaysItsTrack() throws Exception {
+        load("navigation.xml");
+        AudioSource folder = app().getController().getSourceFor(new AudioTrack("second.wav"));
+        folder.setType(SourceType.FOLDER);
+        folder.setFolder(Files.createTempDirectory("audio").toString());
+        File second = new File(folder.getFolder(), "second.wav");
+        second.createNewFile();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(5001);
+        waitFor(players.get(0)::isPlaying);
+        assertEquals(DataSource.toDataSource(activity, Uri.fromFile(second)), shadowOf(players.get(0)).getDataSource());
+    }
+
+    @Test
     public void trackIsLookedForThroughTheDefaultSource() throws Exception {
         load("sources.xml");
         awaitDownload();
@@ -152,6 +173,17 @@ public class AudioJobsTest {
 
     private void load(String definition) throws Exception {
         app().loadDefinition(getClass().getResourceAsStream("/definitions/" + definition));
+    }
+
+    private BottomNavigationView bottomNavigation() {
+        LinearLayout root = (LinearLayout) player().getView();
+        return (BottomNavigationView) root.getChildAt(root.getChildCount() - 1);
+    }
+
+    // Taps the item's view in the bar, as a user would.
+    private void tap(int itemId) {
+        bottomNavigation().findViewById(itemId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private AudioApplication app() {

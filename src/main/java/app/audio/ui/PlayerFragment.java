@@ -10,6 +10,7 @@ import app.common.MediaUtils;
 import app.dialog.style.AudioSource;
 import app.dialog.style.AudioTrack;
 import app.dialog.style.SourceType;
+import app.menu.MenuEntry;
 import app.navigation.NavCategory;
 import app.tasks.FindCallback;
 
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -34,6 +36,7 @@ import java.io.File;
 public class PlayerFragment extends AudioFragment implements FindCallback {
     private final AudioPlayer player = new AudioPlayer();
     private LinearLayout rootLayout;
+    private TextView title;
 
     public static PlayerFragment newInstance(String link) {
         PlayerFragment fragment = new PlayerFragment();
@@ -48,7 +51,7 @@ public class PlayerFragment extends AudioFragment implements FindCallback {
         rootLayout = new LinearLayout(getActivity());
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         // The title takes the free height, so the bottom navigation sits at the bottom.
-        TextView title = new TextView(getActivity());
+        title = new TextView(getActivity());
         title.setText(link);
         title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         rootLayout.addView(title);
@@ -70,6 +73,23 @@ public class PlayerFragment extends AudioFragment implements FindCallback {
     }
     public void stopPlayback() {
         player.stop();
+    }
+    /**
+     * The bar's ids are 5000 plus the item's position. An audio item's track plays here, with the
+     * item selected; any other item does what it does in the drawer.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        MenuEntry entry = (MenuEntry) getConfig().getNavigation().get(item.getItemId() - 5000);
+        if (entry.getCategory() != NavCategory.AUDIO) {
+            getHostActivity().handleMenuItem(entry);
+            return false;
+        }
+        String link = entry.getText(getConfig().getActiveSession().getLanguage());
+        title.setText(link);
+        stopPlayback();
+        startTrack(new AudioTrack(link));
+        return true;
     }
     private void startTrack(AudioTrack track) {
         AudioSource source = findSourceProvider(track);
