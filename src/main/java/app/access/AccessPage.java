@@ -144,9 +144,10 @@ public class AccessPage
         while (matcher.find()) {
             placeholder = matcher.group(1);
 
-            // Unknown codes become "". quoteReplacement keeps $ and \ in user values literal;
-            // otherwise a value such as "$5" would be read as a group reference and throw.
-            matcher.appendReplacement(output, Matcher.quoteReplacement(user.getDetails().getValue(placeholder)));
+            // Unknown codes become "". Values are HTML-escaped, as on the users list page.
+            // quoteReplacement keeps $ and \ in user values literal; otherwise a value such as
+            // "$5" would be read as a group reference and throw.
+            matcher.appendReplacement(output, Matcher.quoteReplacement(escapeHtml(user.getDetails().getValue(placeholder))));
         }
 
         matcher.appendTail(output);
@@ -615,8 +616,6 @@ public class AccessPage
                 addLine("<div class=\"blank-line\">&nbsp;</div>");
             else
                 addLine("<div class=\"text-line\">" + escapeSpacedPunctuation(textLine) + "</div>");
-
-        addLine("</div>");
 
         addLine("<script>");
         renderShareAccessCodeScript();

@@ -1469,7 +1469,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 this.lang = atts.getValue("lang");
                 break;
             case ONBOARDING_SCREEN:
-                if (!onboardingEnabled) {
+                if (onboardingEnabled) {
                     onboardingScreen = project.getOnboarding().addScreen();
                 }
                 break;

@@ -1686,15 +1686,15 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
             if (isStart) {
 
-                right = view.getPaddingEnd();
+                right = view.getPaddingRight();
 
             } else {
 
-                left = view.getPaddingStart();
+                left = view.getPaddingLeft();
 
             }
 
-            view.setPaddingRelative(left, view.getPaddingTop(), right, systemBars.bottom);
+            view.setPadding(left, view.getPaddingTop(), right, systemBars.bottom);
 
             return insets;
 

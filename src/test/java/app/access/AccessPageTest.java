@@ -96,13 +96,13 @@ public class AccessPageTest {
     @Test
     public void registeredPageFillsPlaceholdersFromTheNewUser() {
         User user = new User();
-        user.putDetail("name", "Ann");
+        user.putDetail("name", "<i>Ann</i>");
         user.putDetail("phone", "$5 \\1");
 
         String html = page.renderRegisteredPage(user);
 
         assertTrue(html, html.contains("<div class=\"title\">Done</div>"));
-        assertTrue(html.contains("<div class=\"text-line\">Thanks Ann ($5 \\1)</div>"));
+        assertTrue(html.contains("<div class=\"text-line\">Thanks &lt;i&gt;Ann&lt;/i&gt; ($5 \\1)</div>"));
         assertTrue(html.contains("id=\"start-button\""));
     }
 

@@ -2,10 +2,13 @@ package app.config;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 
@@ -81,7 +84,8 @@ public class ProjectConfigParserTest {
         assertEquals("Pas de connexion internet", bundle.getValueFor("Account_Message_Sign_In_Error", "fr"));
         assertEquals("Server down", bundle.getValueFor("Account_Message_Sign_Up_Error", "en"));
         assertNull(bundle.findEntry("Language_hin"));
-        assertNull(bundle.findEntry("Looking_For_File_On_Device"));
+        // removed whatever the case of the key it is stored under
+        assertNull(bundle.findEntry("looking_for_file_on_device"));
 
         // document order ("en" named twice is listed once), then "custom" because a mapping has a
         // custom translation
@@ -92,6 +96,23 @@ public class ProjectConfigParserTest {
         assertFalse(definition.getInterfaceLanguages().isEnabled());
         // a minimum SDK above the floor is kept
         assertEquals(23, project.getMinSdkVersion());
+    }
+
+    @Test
+    public void onboardingScreensAreReadOnlyWhenOnboardingIsOn() throws Exception {
+        byte[] xml = "<app-definition><onboarding><onboarding-screen/></onboarding></app-definition>".getBytes();
+        assertEquals(0, AppDefinitionParser.load(new ByteArrayInputStream(xml)).getOnboarding().size());
+
+        AppController project = new AppController() {
+            @Override
+            public boolean isOnboardingEnabled() { return true; }
+        };
+        AppDefinitionParser parser = new AppDefinitionParser();
+        parser.setProject(project);
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        factory.newSAXParser().parse(new ByteArrayInputStream(xml), parser);
+        assertEquals(1, project.getOnboarding().size());
     }
 
     @Test

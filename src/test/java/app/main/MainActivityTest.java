@@ -15,6 +15,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -168,6 +171,12 @@ public class MainActivityTest {
 
         assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getWindow().getDecorView().getLayoutDirection());
         assertEquals("تطبيق صوتي", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+
+        // The drawer opens from the right: a system bar on the right pads its right side.
+        NavigationView drawer = activity.findViewById(R.id.navigation_view);
+        ViewCompat.dispatchApplyWindowInsets(drawer, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 0, 30, 0)).build());
+        assertEquals(30, drawer.getPaddingRight());
 
     }
 

@@ -750,9 +750,10 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
             boolean timedOut = false;
             this.startTime = System.currentTimeMillis();
 
-            // Polls the download manager every 500 ms until the download reaches a final status,
-            // stays pending past the timeout, or the task is cancelled. The pending timeout is
-            // measured from the start of this method, not from when the pending state began.
+            // Polls the download manager every 500 ms until the download reaches a final status or
+            // leaves the list, stays pending past the timeout, or the task is cancelled. The
+            // pending timeout is measured from the start of this method, not from when the pending
+            // state began.
             while (!downloadComplete && !isCancelled()) {
                 int status;
                 DownloadManager.Query query = new DownloadManager.Query();
@@ -760,8 +761,8 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                 query.setFilterById(downloadId);
                 DownloadManager downloadManager = getDownloadManager();
                 Cursor cursor = downloadManager.query(query);
-                // When the query returns no row, no status is read and the loop keeps polling.
-                // Only cancellation ends it in that case.
+                // No row means the download was taken off the list: the loop ends, and the file
+                // check below reports it.
                 if (cursor.moveToFirst()) {
                     int statusIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     status = cursor.getInt(statusIndex);
@@ -777,8 +778,8 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                         case DownloadManager.STATUS_PAUSED:
                             int totalIdx = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                             int progressIdx = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-                            long total = cursor.getInt(totalIdx);
-                            long progress = cursor.getInt(progressIdx);
+                            long total = cursor.getLong(totalIdx);
+                            long progress = cursor.getLong(progressIdx);
                             int percent;
                             // A total of -1 means the size is not known yet, so progress reads 0.
                             // For example, 1,500,000 of 3,000,000 bytes gives 50.
@@ -810,6 +811,8 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                         default:
                             break;
                     }
+                } else {
+                    downloadComplete = true;
                 }
                 cursor.close();
                 boolean done = downloadComplete;

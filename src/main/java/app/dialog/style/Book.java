@@ -32,7 +32,8 @@ public class Book extends ArrayList {
     int lastVerse = 0;
     while (it.hasNext()) {
       Position candidate = (Position) it.next();
-      if (candidate.getChapter() > lastChapter || candidate.getVerse() > lastVerse) {
+      if (candidate.getChapter() > lastChapter
+          || (candidate.getChapter() == lastChapter && candidate.getVerse() > lastVerse)) {
         lastChapter = candidate.getChapter();
         lastVerse = candidate.getVerse();
         position = candidate;

@@ -108,7 +108,7 @@ public class LocaleBundle extends ArrayList {
     TranslationEntry entry = findEntry(key);
     if(entry!=null) {
       remove(entry);
-      index.remove(key);
+      index.remove(entry.getKey());
     }
   }
 

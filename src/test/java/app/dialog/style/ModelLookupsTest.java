@@ -80,6 +80,11 @@ public class ModelLookupsTest {
     assertSame(first, book.findVerse(3, -1));
     assertNull(book.findVerse(5, -1));
     assertSame(later, book.findLastVerse());
+    // An earlier chapter with a higher verse does not come after it.
+    Position earlier = book.addVerse();
+    earlier.setWidth(3);
+    earlier.setHeight(20);
+    assertSame(later, book.findLastVerse());
   }
 
   @Test
