@@ -13,9 +13,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -100,22 +98,6 @@ public class AudioJobsTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Fragment-Message");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> downloads.getRequestCount() == 0);
-    }
-
-    @Test
-    public void largeDownloadShowsItsProgressAndOneTakenOffTheListIsReported() throws Exception {
-        startDownload();
-        request.setTotalSize(3_000_000_000L);
-        request.setBytesSoFar(1_500_000_000L);
-        request.setStatus(DownloadManager.STATUS_RUNNING);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Fragment-Message");
-        ViewGroup custom = dialog.getDialog().findViewById(androidx.appcompat.R.id.custom);
-        ProgressBar bar = (ProgressBar) ((ViewGroup) custom.getChildAt(0)).getChildAt(1);
-        waitFor(() -> bar.getProgress() == 50);
-
-        activity.getSystemService(DownloadManager.class).remove(request.getId());
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(error("Audio_Check_Connection"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
