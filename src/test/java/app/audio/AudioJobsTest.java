@@ -95,9 +95,7 @@ public class AudioJobsTest {
     @Test
     public void cancelRemovesTheDownload() throws Exception {
         startDownload();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Fragment-Message");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> downloads.getRequestCount() == 0);
+        cancelDownload();
     }
 
     @Test
@@ -169,6 +167,8 @@ public class AudioJobsTest {
         load("sources.xml");
         awaitDownload();
         assertEquals("http://localhost:8080/web/tone.wav", request.getUri().toString());
+        // Left running, the download would report into the next test.
+        cancelDownload();
     }
 
     private void load(String definition) throws Exception {
@@ -209,6 +209,13 @@ public class AudioJobsTest {
         request = shadowOf(downloads.getRequest(0));
         target = new File(request.getDestination().getPath());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Cancels the download from its progress dialog, as a user would.
+    private void cancelDownload() throws Exception {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Fragment-Message");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> downloads.getRequestCount() == 0);
     }
 
     private void finish(int size, int expectedSize) throws Exception {
