@@ -461,11 +461,11 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
         if (toolbar != null) {
 
-            WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), toolbar);
+            WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), toolbar);
             double luminance = ColorUtils.calculateLuminance(getToolbarTextColor());
             // The status bar icons are switched to the dark style when the toolbar background
             // color, parsed from "background-color", has a luminance above 0.5.
-            controller.setAppearanceLightStatusBars(luminance > 0.5);
+            insetsController.setAppearanceLightStatusBars(luminance > 0.5);
 
             ViewCompat.setOnApplyWindowInsetsListener(toolbar, new OnApplyWindowInsetsListener() {
 
@@ -475,13 +475,13 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
                     Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     DisplayCutoutCompat cutout = insets.getDisplayCutout();
 
-                    int leftInset = cutout != null ? cutout.getSafeInsetLeft() : 0;
-                    int rightInset = cutout != null ? cutout.getSafeInsetRight() : 0;
+                    int cutoutLeft = cutout != null ? cutout.getSafeInsetLeft() : 0;
+                    int cutoutRight = cutout != null ? cutout.getSafeInsetRight() : 0;
 
                     // Each side uses the larger of the system bar inset and the display cutout's
                     // safe inset, so content clears both.
-                    int left = Math.max(systemInsets.left, leftInset);
-                    int right = Math.max(systemInsets.right, rightInset);
+                    int left = Math.max(systemInsets.left, cutoutLeft);
+                    int right = Math.max(systemInsets.right, cutoutRight);
 
                     // The top padding follows the status bar, while the existing bottom padding is
                     // kept.
@@ -500,7 +500,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     protected int getToolbarTextColor() {
 
-        return ViewUtils.parseColorOr(getActionBarColorString(), Color.BLACK);
+        return ViewUtils.parseColorOr(getActionBarBackgroundColorName(), Color.BLACK);
 
     }
 
@@ -584,7 +584,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     }
 
-    protected String getActionBarColorString() {
+    protected String getActionBarBackgroundColorName() {
 
         return getSession().getStyleValue("ui.bar.action", "background-color");
 
@@ -711,20 +711,20 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     }
 
-    protected void openLink(String action) {
+    protected void openLink(String link) {
 
-        if (StringUtils.isNotEmpty(action)) {
+        if (StringUtils.isNotEmpty(link)) {
 
-            if (!action.contains(":")) action = "http://" + action;
-            this.openUrl(action);
+            if (!link.contains(":")) link = "http://" + link;
+            this.openUrl(link);
 
         }
 
     }
 
-    protected boolean openUrl(String action) {
+    protected boolean openUrl(String url) {
 
-        return launchIntent(action, Intent.ACTION_VIEW);
+        return launchIntent(url, Intent.ACTION_VIEW);
 
     }
 
@@ -1275,7 +1275,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
             // Put the menu items in and attach icons.
 
-            int itemId = 0;
+            int index = 0;
 
             for (MenuEntry menuItem : session.getMenuItems()) {
 
@@ -1283,7 +1283,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
                 // Menu IDs and order both start at 1000 and follow the list position. Subclasses
                 // can map an ID back to its entry as ID - 1000.
-                int id = 1000 + itemId;
+                int id = 1000 + index;
                 MenuItem item = menu.add(groupId, id, id, label);
 
                 if (menuItem.hasIcon()) {
@@ -1302,7 +1302,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
                 }
 
-                itemId++;
+                index++;
 
             }
 
@@ -1738,8 +1738,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
         if (drawerToggle != null) {
 
-            int drawable = isRightToLeft() ? DrawerIcons.BACK_ICON : DrawerIcons.MENU_ICON;
-            Drawable icon = getDrawable(drawable, getActionBarColor());
+            int drawableId = isRightToLeft() ? DrawerIcons.BACK_ICON : DrawerIcons.MENU_ICON;
+            Drawable icon = getDrawable(drawableId, getActionBarColor());
             drawerToggle.setHomeAsUpIndicator(icon);
 
         }
@@ -1749,15 +1749,15 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
     /**
      * Loads the selected Drawable resource matching the requested color.
      *
-     * @param   drawable    Drawable resource ID.
+     * @param   drawableId  Drawable resource ID.
      * @param   tint        Target text color.
      *
      * @return  Drawable    Final drawable.
      */
 
-    protected Drawable getDrawable(final int drawable, final int tint) {
+    protected Drawable getDrawable(final int drawableId, final int tint) {
 
-        return ViewUtils.loadDrawable(this, drawable, tint);
+        return ViewUtils.loadDrawable(this, drawableId, tint);
 
     }
 
@@ -1824,13 +1824,13 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
     /**
      * Starts an activity for the given URI and action.
      *
-     * @param   packageName     URI to open.
+     * @param   uri             URI to open.
      * @param   action          Intent action.
      *
      * @return  False if no activity can handle it.
      */
 
-    private boolean launchIntent(String packageName, String action) {
+    private boolean launchIntent(String uri, String action) {
 
         boolean success = true;
 
@@ -1839,7 +1839,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
         try {
 
             Intent intent = new Intent(action);
-            intent.setData(Uri.parse(packageName));
+            intent.setData(Uri.parse(uri));
             startActivity(intent);
 
         } catch (ActivityNotFoundException ex) {
@@ -2474,11 +2474,11 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     protected MessageDialogFragment getMessageFragment() {
 
-        Fragment historyFragment = getSupportFragmentManager().findFragmentByTag("Fragment-Message");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("Fragment-Message");
 
-        if (historyFragment != null) {
+        if (fragment != null) {
 
-            return (MessageDialogFragment)historyFragment;
+            return (MessageDialogFragment)fragment;
 
         } else {
 
