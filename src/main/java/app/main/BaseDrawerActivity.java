@@ -637,7 +637,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
         NavigationView view = getNavigationView();
         if (view != null && view.getHeaderCount() > 0) {
 
-            ImageView imageView = (ImageView) view.getHeaderView(0).findViewById(imageViewId);
+            ImageView imageView = view.getHeaderView(0).findViewById(imageViewId);
             if (imageView != null) imageView.setImageResource(imageResId);
 
         }
@@ -1622,8 +1622,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
         // AudioFragment.
         if (fragment != null && fragment instanceof AudioFragment) {
 
-            AudioFragment base = (AudioFragment) fragment;
-            layoutId = base.getLayoutId();
+            layoutId = ((AudioFragment) fragment).getLayoutId();
 
         } else {
 
@@ -2403,9 +2402,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
             // Every step below runs only while the app is ready and the activity is neither
             // finishing nor destroyed. Otherwise the message is dropped.
-            boolean isLogged = builder.isLogged();
-
-            if (isLogged) {
+            if (builder.isLogged()) {
 
                 // Newlines are flattened so that each message is logged on one line, prefixed by
                 // its title when present.
@@ -2432,9 +2429,8 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
                 }
 
-                String title = "Fragment-Message";
                 MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(builder);
-                dialogFragment.show(transaction, title);
+                dialogFragment.show(transaction, "Fragment-Message");
 
             }
 
