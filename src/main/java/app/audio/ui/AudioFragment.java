@@ -125,8 +125,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         // Adds a separator only when the base lacks one and encodes spaces only. For example,
         // "media" with "Track 1.mp3" gives "media/Track%201.mp3".
         String url = basePath + (basePath.endsWith("/") ? "" : "/") + trackPath;
-        String audioPath = url.replaceAll(" ", "%20");
-        return audioPath;
+        return url.replaceAll(" ", "%20");
     }
     /**
      * Cached after the first successful lookup. It stays null while the fragment is detached and
@@ -153,18 +152,15 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
     }
     protected int dpToPx(int dp) {
         Context context = getActivity();
-        int pixels = ViewUtils.dpToPixels(context, dp);
-        return pixels;
+        return ViewUtils.dpToPixels(context, dp);
     }
     protected int getScreenWidth() {
         Context context = getActivity();
-        int screenWidth = ViewUtils.getScreenWidth(context);
-        return screenWidth;
+        return ViewUtils.getScreenWidth(context);
     }
     protected int getScreenHeight() {
         Context context = getActivity();
-        int screenHeight = ViewUtils.getScreenHeight(context);
-        return screenHeight;
+        return ViewUtils.getScreenHeight(context);
     }
     /**
      * Returns null while the fragment is detached. The getters below that go through it return
@@ -173,8 +169,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
     protected AudioApplication getApp() {
         Context activity = getActivity();
         if (activity != null) {
-            Context appContext = activity.getApplicationContext();
-            return (AudioApplication) appContext;
+            return (AudioApplication) activity.getApplicationContext();
         }
         return null;
     }
@@ -213,8 +208,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
     protected AssetManager getAssetManager() {
         Activity activity = getActivity();
         if (activity != null) {
-            AssetManager assets = activity.getAssets();
-            return assets;
+            return activity.getAssets();
         }
         return null;
     }
@@ -231,9 +225,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
     }
 
     protected String getLabel(String token) {
-        Translator labels = Translator.INSTANCE;
-        String label = labels.translate(token);
-        return label;
+        return Translator.INSTANCE.translate(token);
     }
     protected int getColor(String elementName, String name) {
         return getColorWithDefault(elementName, name, 0);
@@ -242,16 +234,13 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         AppController messageFragment = getAppState();
         AppConfig config = messageFragment.getConfig();
         String colorText = config.getStyleValue(element, name);
-        int color = ViewUtils.parseColorOr(colorText, defaultColor);
-        return color;
+        return ViewUtils.parseColorOr(colorText, defaultColor);
     }
     protected Typeface getFont(AppController messageFragment, String textStyle) {
-        Typeface font = getAudioHelper().getTypeface(messageFragment, textStyle, getContext());
-        return font;
+        return getAudioHelper().getTypeface(messageFragment, textStyle, getContext());
     }
     protected boolean hasContext() {
-        Context context = getContext();
-        return context != null;
+        return getContext() != null;
     }
     protected boolean hasActiveAudio() {
         BaseDrawerActivity host = getHostActivity();
@@ -271,8 +260,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
     protected LinearLayout getTopContainer() { return null; }
     protected AudioSource findSourceProvider(AudioTrack track) {
         AppController state = getAppState();
-        AudioSource source = state.getSourceFor(track);
-        return source;
+        return state.getSourceFor(track);
     }
     /**
      * Padding is not clipped, so rows scroll under the bottom padding. Only the bottom padding is
@@ -317,8 +305,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
 
                 view.setPadding(leftPadding, view.getPaddingTop(), rightPadding, bottomPadding);
 
-                AudioFragment me = AudioFragment.this;
-                AudioApplication app = me.getApp();
+                AudioApplication app = AudioFragment.this.getApp();
                 app.getInsetsHandler().applyInsets(leftPadding, rightPadding, bars.bottom);
 
                 return insets;
@@ -388,8 +375,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         }
     }
     protected BaseDrawerActivity getHostActivity() {
-        FragmentActivity activity = getActivity();
-        return (BaseDrawerActivity) activity;
+        return (BaseDrawerActivity) getActivity();
     }
     /**
      * Posted to the UI thread so the download and search tasks can call it from their background
@@ -536,11 +522,10 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                     i++;
                 }
 
-                int selectedId = itemId;
                 // With no match, every item is unchecked so the menu does not default to
                 // highlighting the first item.
-                if (selectedId > 0) {
-                    bottomNav.setSelectedItemId(selectedId);
+                if (itemId > 0) {
+                    bottomNav.setSelectedItemId(itemId);
                 } else {
                     uncheckAllMenuItems(bottomNav);
                 }
@@ -615,13 +600,11 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         PrepareResult result = PrepareResult.NONE;
         String audioPath = null;
         AudioSource provider = findSourceProvider(fileName);
-        AudioTrack track = fileName;
-        AudioTrack currentTrack = track;
-        boolean isPrimaryPath = currentTrack.usesPrimaryPath();
+        boolean isPrimaryPath = fileName.usesPrimaryPath();
         if (isPrimaryPath) {
-            audioPath = currentTrack.getPrimaryPath();
+            audioPath = fileName.getPrimaryPath();
         } else {
-            audioPath = currentTrack.getAlternatePath();
+            audioPath = fileName.getAlternatePath();
         }
         setAudioDownloadNeeded(false);
         SourceType type = provider != null ? provider.getType() : SourceType.ASSETS;
@@ -649,11 +632,11 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                         // provider is non-null here, since a null provider maps to ASSETS. The
                         // download URL is set only for DOWNLOAD sources whose download has not
                         // started yet.
-                        if (!currentTrack.isDownloadStarted() && provider.getType() == SourceType.DOWNLOAD) {
+                        if (!fileName.isDownloadStarted() && provider.getType() == SourceType.DOWNLOAD) {
                             String sourceUri = buildDownloadUrl(provider, audioPath);
-                            currentTrack.setDownloadUrl(sourceUri);
+                            fileName.setDownloadUrl(sourceUri);
                         }
-                        String streamUrl = currentTrack.getStreamUrl();
+                        String streamUrl = fileName.getStreamUrl();
                         Log.d("AB-Audio", "Stream URL: " + streamUrl);
                         loaded = player.loadFromUrl(streamUrl);
                         if (!loaded) {
@@ -831,8 +814,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
             // values must be passed. The return value is null on success, "CANCELLED" on
             // cancellation, and otherwise a message shown to the user.
             tempFile = params[0];
-            boolean cancelled = isCancelled();
-            if (cancelled) {
+            if (isCancelled()) {
                 long downloadId = getDownloadId();
                 DownloadManager downloadManager = getDownloadManager();
                 downloadManager.remove(downloadId);
@@ -844,12 +826,10 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                 fileName = getLabel("Audio_Download_Timeout");
             } else {
                 String downloadedName = MediaUtils.decodeName(tempFile);
-                String fileName1 = downloadedName;
 
                 // Reverses the space encoding from buildDownloadUrl, so "Track%201.mp3" becomes
                 // "Track 1.mp3".
-                String arg = "%20";
-                fileName = fileName1.replaceAll(arg, " ");
+                fileName = downloadedName.replaceAll("%20", " ");
                 filePath = PathUtils.joinPath(params[1], fileName);
                 if (FileUtils.exists(filePath)) {
                     long size = FileUtils.size(filePath);
@@ -887,8 +867,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         }
         protected String getStorageLocation() {
             AppController app = getAppState();
-            String storageLocation = app.getDownloadDirectory();
-            return storageLocation;
+            return app.getDownloadDirectory();
         }
         protected boolean isMediaStore(String filePath) {
             return getConfig().getStorageType(filePath) == StorageType.MEDIA_STORE;
@@ -902,8 +881,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         protected abstract String getSubtitle();
         @Override
         protected Object doInBackground(Object[] params) {
-            Object fileName = downloadInBackground((String[]) params);
-            return fileName;
+            return downloadInBackground((String[]) params);
         }
         protected String getFilePath() { return filePath; }
         @Override
@@ -921,13 +899,11 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
             if (wakeLock != null) {
                 wakeLock.release();
             }
-            boolean active = hasActiveAudio();
-            if (active && shouldNotify()) {
+            if (hasActiveAudio() && shouldNotify()) {
                 refreshActivity();
             }
             if (success) {
-                String fileName1 = MediaUtils.getFileName(filePath);
-                String message = "Download success: " + fileName1;
+                String message = "Download success: " + MediaUtils.getFileName(filePath);
                 Log.i("AB-Audio", message);
                 onDownloadSuccess();
             } else if (!fileName.equals("CANCELLED")) {
@@ -946,8 +922,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         }
         @Override
         protected void onProgressUpdate(Object[] percent) {
-            Integer[] values = (Integer[]) percent;
-            update(values);
+            update((Integer[]) percent);
         }
         protected void update(Integer... values) {
             // Progress arrives on the UI thread; only the first value is used.
@@ -1005,8 +980,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                     labelKey = "Audio_Looking_For_File";
                     break;
             }
-            String label = getLabel(labelKey);
-            return label;
+            return getLabel(labelKey);
         }
         private void showSearchDialog() {
             String label = getLookingForLabel();
@@ -1062,16 +1036,14 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         protected abstract SearchEngine getSearchEngine();
         @Override
         protected Object doInBackground(Object[] params) {
-            Object fileName = findFileInBackground((String[]) params);
-            return fileName;
+            return findFileInBackground((String[]) params);
         }
         protected void onTaskCancelled(String result) {
             notifyResult();
         }
         @Override
         protected void onCancelled(Object result) {
-            String cast = (String) result;
-            onTaskCancelled(cast);
+            onTaskCancelled((String) result);
         }
         protected void onTaskFinished(String filePath) {
             if (progressShown) {
@@ -1081,8 +1053,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
             // The stored id is -1 when no search has been recorded.
             int lastId = getFileToFindId();
             if (requestId == lastId) {
-                boolean valid = MediaUtils.isValidPath(filePath);
-                if (valid) {
+                if (MediaUtils.isValidPath(filePath)) {
                     callback.onFound(request);
                 } else {
                     notifyResult();
