@@ -212,9 +212,9 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         }
         return null;
     }
-    protected TrackLoader getTrackLoader(int primaryPath) {
+    protected TrackLoader getTrackLoader(int id) {
         AudioApplication app = getApp();
-        return app.createTrackLoader(getActivity(), primaryPath);
+        return app.createTrackLoader(getActivity(), id);
     }
     protected AppConfig getConfig() {
         AppController controller = getAppState();
@@ -231,18 +231,18 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         return getColorWithDefault(elementName, name, 0);
     }
     protected int getColorWithDefault(String element, String name, int defaultColor) {
-        AppController messageFragment = getAppState();
-        AppConfig config = messageFragment.getConfig();
+        AppController controller = getAppState();
+        AppConfig config = controller.getConfig();
         String colorText = config.getStyleValue(element, name);
         return ViewUtils.parseColorOr(colorText, defaultColor);
     }
-    protected Typeface getFont(AppController messageFragment, String textStyle) {
-        return getAudioHelper().getTypeface(messageFragment, textStyle, getContext());
+    protected Typeface getFont(AppController controller, String textStyle) {
+        return getAudioHelper().getTypeface(controller, textStyle, getContext());
     }
     protected boolean hasContext() {
         return getContext() != null;
     }
-    protected boolean hasActiveAudio() {
+    protected boolean hasMessageFragment() {
         BaseDrawerActivity host = getHostActivity();
         return host != null && host.hasMessageFragment();
     }
@@ -387,7 +387,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
             drawer.runOnUiThread(() -> drawer.showSimpleMessage(text));
         }
     }
-    protected void refreshActivity() {
+    protected void dismissMessage() {
         BaseDrawerActivity drawer = getHostActivity();
         if (drawer != null) {
             drawer.runOnUiThread(drawer::dismissMessage);
@@ -578,10 +578,10 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
             styleTopSpacer();
         }
     }
-    protected PrepareResult prepareAudio(AudioTrack fileName, AudioPlayer player) {
+    protected PrepareResult prepareAudio(AudioTrack track, AudioPlayer player) {
         PrepareResult result = PrepareResult.NONE;
-        if (fileName != null) {
-            result = loadAudio(fileName, player);
+        if (track != null) {
+            result = loadAudio(track, player);
         }
         // A NONE result with a player that is not ready is reported as a failure and replaced by
         // the player's own error result. A null track goes straight to this check.
@@ -596,15 +596,15 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
      * is cleared on every call. A track with no source provider is loaded from assets. The track
      * id is set on the player only when loading succeeded.
      */
-    protected PrepareResult loadAudio(AudioTrack fileName, AudioPlayer player) {
+    protected PrepareResult loadAudio(AudioTrack track, AudioPlayer player) {
         PrepareResult result = PrepareResult.NONE;
         String audioPath = null;
-        AudioSource provider = findSourceProvider(fileName);
-        boolean isPrimaryPath = fileName.usesPrimaryPath();
+        AudioSource provider = findSourceProvider(track);
+        boolean isPrimaryPath = track.usesPrimaryPath();
         if (isPrimaryPath) {
-            audioPath = fileName.getPrimaryPath();
+            audioPath = track.getPrimaryPath();
         } else {
-            audioPath = fileName.getAlternatePath();
+            audioPath = track.getAlternatePath();
         }
         setAudioDownloadNeeded(false);
         SourceType type = provider != null ? provider.getType() : SourceType.ASSETS;
@@ -613,8 +613,8 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
             case FOLDER:
             case DOWNLOAD:
             case FCBH:
-                if (fileName.isLocal()) {
-                    String filePath = fileName.getLocalPath();
+                if (track.isLocal()) {
+                    String filePath = track.getLocalPath();
                     // When the local path is not valid, nothing is loaded and the result stays
                     // NONE. prepareAudio then checks player readiness.
                     if (MediaUtils.isValidPath(filePath)) {
@@ -632,11 +632,11 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                         // provider is non-null here, since a null provider maps to ASSETS. The
                         // download URL is set only for DOWNLOAD sources whose download has not
                         // started yet.
-                        if (!fileName.isDownloadStarted() && provider.getType() == SourceType.DOWNLOAD) {
+                        if (!track.isDownloadStarted() && provider.getType() == SourceType.DOWNLOAD) {
                             String sourceUri = buildDownloadUrl(provider, audioPath);
-                            fileName.setDownloadUrl(sourceUri);
+                            track.setDownloadUrl(sourceUri);
                         }
-                        String streamUrl = fileName.getStreamUrl();
+                        String streamUrl = track.getStreamUrl();
                         Log.d("AB-Audio", "Stream URL: " + streamUrl);
                         loaded = player.loadFromUrl(streamUrl);
                         if (!loaded) {
@@ -664,7 +664,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                 break;
         }
         if (loaded) {
-            player.setTrackId(fileName.getTrackId())
+            player.setTrackId(track.getTrackId())
             ;
         }
         return result;
@@ -843,7 +843,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                     } else {
                         saveToCache(filePath);
                         // Reporting 100 and then waiting 700 ms lets the dialog show completion
-                        // before onPostExecute dismisses it through refreshActivity.
+                        // before onPostExecute dismisses it through dismissMessage.
                         publishProgress(new Integer[]{100});
                         try {
                             Thread.sleep(700);
@@ -892,26 +892,26 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
          * The temp file is deleted and any held wake lock released on every outcome. A "CANCELLED"
          * result is neither reported to the user nor passed to onDownloadFailed.
          */
-        protected void onDownloadResult(String fileName) {
-            boolean success = fileName == null;
+        protected void onDownloadResult(String result) {
+            boolean success = result == null;
             AudioApplication app = getApp();
             app.deleteTempFile(tempFile);
             if (wakeLock != null) {
                 wakeLock.release();
             }
-            if (hasActiveAudio() && shouldNotify()) {
-                refreshActivity();
+            if (hasMessageFragment() && shouldNotify()) {
+                dismissMessage();
             }
             if (success) {
                 String message = "Download success: " + MediaUtils.getFileName(filePath);
                 Log.i("AB-Audio", message);
                 onDownloadSuccess();
-            } else if (!fileName.equals("CANCELLED")) {
+            } else if (!result.equals("CANCELLED")) {
                 onDownloadFailed();
                 String prefix = getLabel("Audio_Download_Error");
-                String rawMessage = prefix + " " + fileName;
+                String rawMessage = prefix + " " + result;
                 showError(rawMessage);
-                String message = "Download failed: " + fileName;
+                String message = "Download failed: " + result;
                 Log.e("AB-Audio", message);
             }
         }
@@ -1047,7 +1047,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         }
         protected void onTaskFinished(String filePath) {
             if (progressShown) {
-                refreshActivity();
+                dismissMessage();
             }
             int requestId = request.getId();
             // The stored id is -1 when no search has been recorded.
@@ -1065,8 +1065,8 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
             }
         }
         @Override
-        protected void onPostExecute(Object fileName) {
-            onTaskFinished((String) fileName);
+        protected void onPostExecute(Object result) {
+            onTaskFinished((String) result);
         }
         @Override
         protected void onPreExecute() {
