@@ -54,6 +54,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,11 +103,11 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
     private static void uncheckAllMenuItems(BottomNavigationView bottomNavigation) {
         // Group 0 is the group every item is added to in buildBottomNavigation. Exclusive checking
         // must be off while unchecking, otherwise one item stays checked.
-        bottomNavigation.getMenu().setGroupCheckable(0, true, false);
+        bottomNavigation.getMenu().setGroupCheckable(Menu.NONE, true, false);
         for (int i = 0; i < bottomNavigation.getMenu().size(); i++) {
             bottomNavigation.getMenu().getItem(i).setChecked(false);
         }
-        bottomNavigation.getMenu().setGroupCheckable(0, true, true);
+        bottomNavigation.getMenu().setGroupCheckable(Menu.NONE, true, true);
     }
     protected LinearLayout getRootLayout() {
         return null;
@@ -489,7 +490,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
                         String label = item.getLabel(language);
                         // Menu item ids are offset from the item's position
                         int dynamicId = i + 5000;
-                        MenuItem menuItem = bottomNav.getMenu().add(0, dynamicId, 0, label);
+                        MenuItem menuItem = bottomNav.getMenu().add(Menu.NONE, dynamicId, Menu.NONE, label);
                         if (item.hasIcon()) {
                             int iconSize = dpToPx(24);
                             // Picks the icon for a 24 dp square and falls back to the default icon
