@@ -153,8 +153,7 @@ public class PlayerFragment extends AudioFragment implements FindCallback {
         }
         @Override
         protected SearchEngine getSearchEngine() {
-            String directory = getAppState().getDownloadDirectory();
-            return new SearchEngine(directory, file.getSource().getFolder());
+            return new SearchEngine(getAppState().getDownloadDirectory(), file.getSource().getFolder());
         }
     }
     /**
