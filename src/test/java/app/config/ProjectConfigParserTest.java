@@ -175,12 +175,12 @@ public class ProjectConfigParserTest {
         assertEquals(21, project.getMinSdkVersion());
         // the unknown provider type adds nothing
         assertEquals(2, providers.size());
-        ProviderConfig digest = (ProviderConfig) providers.get(0);
+        ProviderConfig digest = providers.get(0);
         assertEquals(AnalyticsProvider.FCBH_DIGEST, digest.getType());
         assertEquals("my-bucket", digest.getParams().get("bucket-id"));
         assertEquals("YOUR_IDENTITY_POOL_ID", digest.getParams().get("identity-pool-id"));
         assertEquals("1440", digest.getParams().get("digest-period-minutes"));
-        assertTrue(((ProviderConfig) providers.get(1)).getParams().isEmpty());
+        assertTrue(providers.get(1).getParams().isEmpty());
         assertEquals(Arrays.asList("FCBH Digest Analytics", "Firebase"),
                 definition.getAnalytics().buildSummary().getLines());
 
