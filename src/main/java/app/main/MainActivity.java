@@ -81,9 +81,9 @@ public class MainActivity extends BaseDrawerActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        menu.add(0, 1, 0, translateText("Menu_Settings"));
-        menu.add(0, 2, 0, translateText("Menu_Share"));
-        menu.add(0, 3, 0, translateText("Menu_Admin"));
+        menu.add(Menu.NONE, 1, Menu.NONE, translateText("Menu_Settings"));
+        menu.add(Menu.NONE, 2, Menu.NONE, translateText("Menu_Share"));
+        menu.add(Menu.NONE, 3, Menu.NONE, translateText("Menu_Admin"));
 
         return true;
 
