@@ -49,7 +49,7 @@ import app.page.BasePage;
 import app.util.StringTools;
 
 /**
- * The access screens of issue 6 through MainActivity with the test definitions of each mode. No
+ * The access screens through MainActivity with the test definitions of each mode. No
  * test enters a valid access code in the code-required dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 
-// Public calls of the first commit's model that nothing in the app calls yet.
+// Public calls of the model that nothing in the app calls yet.
 public class ModelLookupsTest {
 
   // These classes keep what they parse or count in private fields without getters.
