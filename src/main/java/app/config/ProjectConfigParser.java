@@ -135,7 +135,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
 
     protected Translation translation = null;
     protected LocaleBundle translationMappings = null;
-    protected TranslationGroup link = null;
+    protected TranslationGroup translationGroup = null;
     protected WritingSystem writingSystem = null;
 
     protected ProviderConfig analyticsProvider = null;
@@ -518,20 +518,20 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
      * flag changes only when the attribute is present.
      */
     private void readAudioSource(Attributes atts) {
-        String name = atts.getValue("id");
+        String id = atts.getValue("id");
         String type = atts.getValue("type");
-        String audioType = atts.getValue("default");
+        String defaultFlag = atts.getValue("default");
         if (TextUtil.isNotEmpty(type)) {
-            SourceType downloadType = SourceType.fromValue(type);
-            if (TextUtil.isEmpty(name)) {
-                audioSource = settings.getAudioSources().addByType(downloadType);
+            SourceType sourceType = SourceType.fromValue(type);
+            if (TextUtil.isEmpty(id)) {
+                audioSource = settings.getAudioSources().addByType(sourceType);
                 audioSource.setDefault(true);
             }
             else {
-                audioSource = settings.getAudioSources().addById(name);
-                audioSource.setType(downloadType);
-                if (TextUtil.isNotEmpty(audioType)) {
-                    audioSource.setDefault(Boolean.parseBoolean(audioType));
+                audioSource = settings.getAudioSources().addById(id);
+                audioSource.setType(sourceType);
+                if (TextUtil.isNotEmpty(defaultFlag)) {
+                    audioSource.setDefault(Boolean.parseBoolean(defaultFlag));
                 }
             }
             if (audioSource != null) {
@@ -540,7 +540,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 audioSource.setName("Source " + settings.getAudioSources().size());
                 // These types start with download as their only access method. An access-methods
                 // element read later replaces this.
-                if (downloadType == SourceType.DOWNLOAD || downloadType == SourceType.FCBH) {
+                if (sourceType == SourceType.DOWNLOAD || sourceType == SourceType.FCBH) {
                     audioSource.getAccessMethods().clear();
                     audioSource.getAccessMethods().add(DownloadMode.DOWNLOAD);
                 }
@@ -647,28 +647,28 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
 
     /**
      * The precedence is user detail, then menu item, then onboarding screen. An unknown onboarding
-     * title type leaves link as it was.
+     * title type leaves translationGroup as it was.
      */
     private void readTitle(Attributes atts) {
         if (userDetail != null)
-            link = userDetail.getTitle();
+            translationGroup = userDetail.getTitle();
         else if (menuItem != null)
-            link = menuItem.getTitle();
+            translationGroup = menuItem.getTitle();
         else if (onboardingScreen != null) {
             String type = atts.getValue("type");
             if (type != null) {
                 switch (type) {
                     case "top-subtitle":
-                        link = onboardingScreen.getTopSubtitle();
+                        translationGroup = onboardingScreen.getTopSubtitle();
                         break;
                     case "top-title":
-                        link = onboardingScreen.getTopTitle();
+                        translationGroup = onboardingScreen.getTopTitle();
                         break;
                     case "bottom-subtitle":
-                        link = onboardingScreen.getBottomSubtitle();
+                        translationGroup = onboardingScreen.getBottomSubtitle();
                         break;
                     case "bottom-title":
-                        link = onboardingScreen.getBottomTitle();
+                        translationGroup = onboardingScreen.getBottomTitle();
                         break;
                 }
             }
@@ -709,29 +709,29 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
     }
 
     protected void applyText(String value) {
-        String uses = getParentElement();
-        if (uses.equals("font")) {
+        String parent = getParentElement();
+        if (parent.equals("font")) {
             if (font != null) {
                 font.setFilename(value);
                 font.setFormat(format);
             }
         }
-        else if (uses.equals("about")) {
+        else if (parent.equals("about")) {
             project.getAbout().setFilename(value);
         }
-        else if (uses.equals("border-image") && borderImage != null) {
+        else if (parent.equals("border-image") && borderImage != null) {
             borderImage.setFilename(value);
         }
-        else if (uses.equals("document")) {
+        else if (parent.equals("document")) {
             document.setFilename(value, obfuscated);
         }
-        else if (uses.equals("expiry")) {
+        else if (parent.equals("expiry")) {
             settings.getExpiry().setFilename(value);
         }
-        else if (uses.equals("feed") && feed != null) {
+        else if (parent.equals("feed") && feed != null) {
             feed.setFilename(value);
         }
-        else if (uses.equals("keyboard") && keyboard != null) {
+        else if (parent.equals("keyboard") && keyboard != null) {
             keyboard.setFilename(value);
             if (TextUtil.hasExtension(value, "js"))
                 keyboard.setScript(value);
@@ -739,11 +739,11 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
         else if (image != null) {
             image.setFilename(TextUtil.cleanFilename(value));
         }
-        else if (uses.equals("lexical-model")) {
+        else if (parent.equals("lexical-model")) {
             if (lexicalModel != null)
                 lexicalModel.setFilename(value);
         }
-        else if (uses.equals("video")) {
+        else if (parent.equals("video")) {
             if (video != null)
                 video.setFilename(value);
         }
@@ -830,7 +830,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 break;
             case LINK:
             case LINK_ID:
-                link = null;
+                translationGroup = null;
                 break;
             case MENU_ITEMS:
                 menuItems = null;
@@ -873,8 +873,8 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
             case TRANSLATION_MAPPINGS:
                 translationMappings = null;
                 break;
-            // The title goes to the first open owner, in the order video, document, feed. link is
-            // cleared either way, so later translations do not attach to it.
+            // The title goes to the first open owner, in the order video, document, feed.
+            // translationGroup is cleared either way, so later translations do not attach to it.
             case TITLE:
                 if (video != null) {
                     video.setTitle(value);
@@ -885,7 +885,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 else if (feed != null) {
                     feed.setTitle(value);
                 }
-                link = null;
+                translationGroup = null;
                 break;
             case USER_DETAIL:
                 userDetail = null;
@@ -1018,31 +1018,31 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                     project.setProjectGroup(value);
                 }
                 else if (getParentElement().equals("publishing")) {
-                    AppSettings settings = project.getPublishing();
+                    AppSettings publishing = project.getPublishing();
                     if (tagLocalName.equals("project-url"))
-                        settings.setRegion(value);
+                        publishing.setRegion(value);
                     else if (tagLocalName.equals("url"))
-                        settings.setLanguage(value);
+                        publishing.setLanguage(value);
                 }
                 else if (getParentElement().equals("signing")) {
-                    SigningSettings settings = project.getSigning();
+                    SigningSettings signing = project.getSigning();
                     if (tagLocalName.equals("keystore"))
-                        settings.setKeystore(value);
+                        signing.setKeystore(value);
                     else if (tagLocalName.equals("keystore-password"))
-                        settings.setKeystorePassword(value);
+                        signing.setKeystorePassword(value);
                     else if (tagLocalName.equals("alias"))
-                        settings.setAlias(value);
+                        signing.setAlias(value);
                     else if (tagLocalName.equals("alias-password"))
-                        settings.setAliasPassword(value);
+                        signing.setAliasPassword(value);
                 }
                 else if (getParentElement().equals("resigning")) {
-                    TextBlock info = project.getResigning();
+                    TextBlock resigning = project.getResigning();
                     if (tagLocalName.equals("signing-identity"))
-                        info.setSigningIdentity(value);
+                        resigning.setSigningIdentity(value);
                     else if (tagLocalName.equals("provisioning-profile"))
-                        info.setProvisioningProfile(value);
+                        resigning.setProvisioningProfile(value);
                     else if (tagLocalName.equals("ext-provisioning-profile"))
-                        info.setExtProvisioningProfile(value);
+                        resigning.setExtProvisioningProfile(value);
                 }
                 else if (getParentElement().equals("device")) {
                     if (device != null) {
@@ -1277,7 +1277,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 break;
             case DESCRIPTION:
                 if (userDetail != null)
-                    link = userDetail.getDescription();
+                    translationGroup = userDetail.getDescription();
                 break;
             case DEVICE:
                 device = settings.getSecurity().getDevices().addDevice("");
@@ -1409,17 +1409,17 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 break;
             case LINK:
                 if (menuItem != null)
-                    link = menuItem.getLink();
+                    translationGroup = menuItem.getLink();
                 break;
             case LINK_ID:
                 if (menuItem != null)
-                    link = menuItem.getLinkId();
+                    translationGroup = menuItem.getLinkId();
                 break;
             case LIST_ITEM:
                 if (userDetail != null) {
                     value = atts.getValue("value");
                     if (value != null) {
-                        link = userDetail.addOption(value).getLabel();
+                        translationGroup = userDetail.addOption(value).getLabel();
                     }
                 }
                 break;
@@ -1539,7 +1539,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 startTranslationMappings(value);
                 break;
             // A missing or empty lang uses the group's default key. An open mapping takes the
-            // translation before an open link.
+            // translation before an open translation group.
             case TRANSLATION:
                 value = atts.getValue("lang");
                 if (TextUtil.isEmpty(value))
@@ -1547,8 +1547,8 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 if (translationMapping != null) {
                     translation = translationMapping.addTranslation(value, "");
                 }
-                else if (link != null)
-                    translation = link.putRecord(value, "");
+                else if (translationGroup != null)
+                    translation = translationGroup.putRecord(value, "");
                 break;
             case TRANSLATION_MAPPING:
                 type = atts.getValue("id");
