@@ -182,11 +182,9 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
      */
     protected void applyTrait(String name, String value) {
         if (name.equalsIgnoreCase("text-direction")) {
-            TextDirection readingDirection = TextDirection.fromValue(value);
-            writingSystem.setTextDirection(readingDirection);
+            writingSystem.setTextDirection(TextDirection.fromValue(value));
         } else if (name.equalsIgnoreCase("font-relative-size")) {
-            int size = TextUtil.toInt(value);
-            writingSystem.setFontRelativeSize(size);
+            writingSystem.setFontRelativeSize(TextUtil.toInt(value));
         } else if (name.equalsIgnoreCase("keyboard-id")) {
             writingSystem.setKeyboardId(value);
         }
@@ -563,8 +561,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 image.setHeight(Integer.parseInt(height));
             }
             if (zoom != null) {
-                ZoomMode zoomMode = ZoomMode.fromValue(zoom);
-                image.setZoom(zoomMode);
+                image.setZoom(ZoomMode.fromValue(zoom));
             }
             String resizing = atts.getValue("resizing");
             if (resizing != null) {
@@ -905,8 +902,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 project.setIpaContainerAudio(Boolean.parseBoolean(value));
                 break;
             case IPA_APP_TYPE:
-                StorageMode appType = StorageMode.fromValue(value);
-                project.setIpaAppType(appType);
+                project.setIpaAppType(StorageMode.fromValue(value));
                 break;
             case IPA_CONTAINER_URL:
                 project.setIpaContainerUrl(value);
@@ -1120,8 +1116,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
             case ANDROID_SDK:
                 type = atts.getValue("min");
                 if (type != null) {
-                    int sdk = Integer.parseInt(type);
-                    project.setMinSdkVersion(sdk);
+                    project.setMinSdkVersion(Integer.parseInt(type));
                 }
                 break;
             case ACCESS_METHODS:
@@ -1155,8 +1150,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
             case INSTALL_LOCATION:
                 type = atts.getValue("value");
                 if (type != null) {
-                    StoragePreference storage = StoragePreference.fromValue(type);
-                    project.setInstallLocation(storage);
+                    project.setInstallLocation(StoragePreference.fromValue(type));
                 }
                 break;
             case CHANGE:
@@ -1192,12 +1186,10 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 type = atts.getValue("width");
                 lang = atts.getValue("height");
                 if (TextUtil.isNotEmpty(type)) {
-                    int width = TextUtil.toInt(type);
-                    settings.getBorderImages().setWidth(width);
+                    settings.getBorderImages().setWidth(TextUtil.toInt(type));
                 }
                 if (TextUtil.isNotEmpty(lang)) {
-                    int height = TextUtil.toInt(lang);
-                    settings.getBorderImages().setHeight(height);
+                    settings.getBorderImages().setHeight(TextUtil.toInt(lang));
                 }
                 break;
             case BRANCH:
@@ -1362,8 +1354,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 break;
             case GOOGLE_PLAY:
                 String mode = atts.getValue("verify");
-                boolean show = Boolean.parseBoolean(mode);
-                project.getPublishing().setNotifications(show);
+                project.getPublishing().setNotifications(Boolean.parseBoolean(mode));
                 break;
             case SYNC_OPTIONS:
                 mode = atts.getValue("audio");
@@ -1375,8 +1366,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 break;
             case SCRIPTURE_EARTH:
                 mode = atts.getValue("notify");
-                boolean sync = Boolean.parseBoolean(mode);
-                project.getPublishing().setOffline(sync);
+                project.getPublishing().setOffline(Boolean.parseBoolean(mode));
                 mode = atts.getValue("description");
                 project.getPublishing().setTheme(mode);
                 break;
@@ -1459,8 +1449,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
             case MULTIPLE_APKS:
                 value = atts.getValue("value");
                 if (value != null) {
-                    boolean multiple = TextUtil.toBoolean(value, false);
-                    project.setMultipleApks(multiple);
+                    project.setMultipleApks(TextUtil.toBoolean(value, false));
                 }
                 break;
             case NAME:
@@ -1484,8 +1473,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
             case PUBLISHING:
                 mode = atts.getValue("mode");
                 if (mode != null) {
-                    UpdateMode updateMode = UpdateMode.fromValue(mode);
-                    project.getPublishing().setUpdateMode(updateMode);
+                    project.getPublishing().setUpdateMode(UpdateMode.fromValue(mode));
                 }
                 break;
             // This flag redirects features, translation mappings and styles to security until the
@@ -1527,8 +1515,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                     else if (writingSystem != null)
                         applyTrait(key, value);
                     else if (key.equalsIgnoreCase("use-system-language")) {
-                        boolean enabled = Boolean.parseBoolean(value);
-                        settings.getInterfaceLanguages().setEnabled(enabled);
+                        settings.getInterfaceLanguages().setEnabled(Boolean.parseBoolean(value));
                     }
                     else
                         settings.getTraits().setTrait(key, value);
@@ -1563,8 +1550,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 // Integer.parseInt throws NumberFormatException on non-numeric codes. The same
                 // applies to SDK, build number and expiry days.
                 if (type != null) {
-                    int code = Integer.parseInt(type);
-                    project.setVersionCode(code);
+                    project.setVersionCode(Integer.parseInt(type));
                 }
                 type = atts.getValue("name");
                 if (type != null) {
@@ -1585,8 +1571,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
             case IPA_VERSION:
                 type = atts.getValue("build");
                 if (type != null) {
-                    int build = Integer.parseInt(type);
-                    project.setIpaBuildNumber(build);
+                    project.setIpaBuildNumber(Integer.parseInt(type));
                 }
                 type = atts.getValue("name");
                 if (type != null) {
@@ -1622,9 +1607,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                     project.getPwa().setLanguage(lang);
                 }
                 if (direction != null) {
-                    TextDirection readingDirection =
-                            TextDirection.fromValue(direction);
-                    project.getPwa().setTextDirection(readingDirection);
+                    project.getPwa().setTextDirection(TextDirection.fromValue(direction));
                 }
                 break;
             case SIGNING_IDENTITY:
@@ -1655,8 +1638,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
                 if (video != null) {
                     type = atts.getValue("frame");
                     if (type != null) {
-                        int frame = TextUtil.toInt(type);
-                        video.setThumbnailFrame(frame);
+                        video.setThumbnailFrame(TextUtil.toInt(type));
                     }
                 }
                 break;
