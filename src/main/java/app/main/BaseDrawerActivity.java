@@ -462,7 +462,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
         if (toolbar != null) {
 
             WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), toolbar);
-            double luminance = ColorUtils.calculateLuminance(getToolbarTextColor());
+            double luminance = ColorUtils.calculateLuminance(getToolbarBackgroundColor());
             // The status bar icons are switched to the dark style when the toolbar background
             // color, parsed from "background-color", has a luminance above 0.5.
             insetsController.setAppearanceLightStatusBars(luminance > 0.5);
@@ -498,7 +498,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     }
 
-    protected int getToolbarTextColor() {
+    protected int getToolbarBackgroundColor() {
 
         return ViewUtils.parseColorOr(getActionBarBackgroundColorName(), Color.BLACK);
 
@@ -1052,7 +1052,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     private void openFacebookLink(@NonNull MenuEntry item) {
 
-        String link   = item.getText(getTextFormatter().getLanguage());
+        String link   = item.getLink(getTextFormatter().getLanguage());
         String pageId = item.getPageId(getTextFormatter().getLanguage());
 
         if (StringUtils.isNotEmpty(pageId)) {
@@ -1084,20 +1084,20 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
             case DOCUMENT:
                 // Documents, feeds and images use the text in the default language as their file
                 // or feed ID. The other entry types use the current language.
-                showDocument(item.getText(TranslationGroup.defaultKey));
+                showDocument(item.getLink(TranslationGroup.defaultKey));
                 return;
 
             case FEED:
-                showFeed(item.getText(TranslationGroup.defaultKey));
+                showFeed(item.getLink(TranslationGroup.defaultKey));
                 return;
 
             case IMAGE:
-                openImageViewer("illustrations/" + item.getText(TranslationGroup.defaultKey), false);
+                openImageViewer("illustrations/" + item.getLink(TranslationGroup.defaultKey), false);
                 return;
 
             default: {
 
-                String link = item.getText(getTextFormatter().getLanguage());
+                String link = item.getLink(getTextFormatter().getLanguage());
                 Log.i("AB-MenuItem", "Link: " + link);
 
                 // tel: links are matched case-insensitively and open the dialer. This needs no

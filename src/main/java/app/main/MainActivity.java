@@ -38,8 +38,8 @@ public class MainActivity extends BaseDrawerActivity {
         setSupportActionBar(toolbar);
         setupToolbar(toolbar);
         setTitle(getController().getAppName());
-        // getToolbarTextColor reads the bar's "background-color", getActionBarColor its "color".
-        toolbar.setBackgroundColor(getToolbarTextColor());
+        // getToolbarBackgroundColor reads the bar's "background-color", getActionBarColor its "color".
+        toolbar.setBackgroundColor(getToolbarBackgroundColor());
         toolbar.setTitleTextColor(getActionBarColor());
         tintOverflowIcon(R.id.toolbar);
 
@@ -201,7 +201,7 @@ public class MainActivity extends BaseDrawerActivity {
 
             if (item.getCategory() == NavCategory.AUDIO) {
 
-                link = item.getText(getTextFormatter().getLanguage());
+                link = item.getLink(getTextFormatter().getLanguage());
                 break;
 
             }

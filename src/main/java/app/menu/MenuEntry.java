@@ -50,7 +50,7 @@ public class MenuEntry {
     return title.getValueOrDefault(language);
   }
 
-  public String getText(String language) {
+  public String getLink(String language) {
     return link.getValueOrDefault(language);
   }
 

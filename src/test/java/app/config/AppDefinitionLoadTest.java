@@ -40,11 +40,11 @@ public class AppDefinitionLoadTest {
             assertTrue(item.hasIcon());
         }
         MenuEntry call = (MenuEntry) definition.getMenuItems().get(6);
-        assertEquals("tel:+15550100", call.getText(TranslationGroup.defaultKey));
+        assertEquals("tel:+15550100", call.getLink(TranslationGroup.defaultKey));
 
         MenuEntry listen = (MenuEntry) config.getNavigation().get(0);
         assertTrue(config.getNavigation().isEnabled());
-        assertEquals("tone.wav", listen.getText("en"));
+        assertEquals("tone.wav", listen.getLink("en"));
         assertEquals("استمع", listen.getLabel("ar"));
         assertEquals("images/icon-listen.png", listen.getImages().findVerse(24, 24).getPath());
 

@@ -151,7 +151,7 @@ public class ProjectConfigParserTest {
         assertEquals(MenuItemType.IMAGE, map.getType());
         assertEquals("خريطة", map.getLabel("ar"));
         assertEquals("Map", map.getLabel("fr"));
-        assertEquals("map.png", map.getText("en"));
+        assertEquals("map.png", map.getLink("en"));
         // the image without a file is dropped
         assertEquals(2, icons.size());
         assertEquals("icons/map-24.png", icons.findVerse(24, 24).getPath());

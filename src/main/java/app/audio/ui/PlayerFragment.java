@@ -85,7 +85,7 @@ public class PlayerFragment extends AudioFragment implements FindCallback {
             getHostActivity().handleMenuItem(entry);
             return false;
         }
-        String link = entry.getText(getConfig().getActiveSession().getLanguage());
+        String link = entry.getLink(getConfig().getActiveSession().getLanguage());
         title.setText(link);
         stopPlayback();
         startTrack(new AudioTrack(link));
