@@ -162,12 +162,12 @@ public class AccessPage
         // between openStyle and closeStyle.
         AppSession session;
         AppSettings settings;
-        StringBuilder input;
+        StringBuilder output;
 
         session = getController().getSession();
         settings = session.getSettings();
 
-        input = new StringBuilder();
+        output = new StringBuilder();
 
         for (Style field: (Iterable<Style>) settings.getStyles()) {
             String style =
@@ -175,7 +175,7 @@ public class AccessPage
                             session.getTheme(),
                             session.getDisplayScale(),
                             RenderMode.SINGLE_LINE,
-                            input);
+                            output);
 
             addLine(style);
         }
@@ -547,11 +547,11 @@ public class AccessPage
 
     // renderShowCodePage /////////////////////////////////////////////////////
 
-    public String renderShowCodePage(String deviceId) {
+    public String renderShowCodePage(String accessCode) {
         AppSettings settings;
         TranslationGroup title;
         String titleText;
-        String deviceIdTag;
+        String accessCodeTag;
         TranslationGroup message;
         String messageWithPlaceHolder;
         String messageText;
@@ -583,7 +583,7 @@ public class AccessPage
         titleText = title != null ? title.getText() : "";
         addLine("<div class=\"title\">" + escapeSpacedPunctuation(titleText) + "</div>");
 
-        deviceIdTag = StringTools.groupCharacters(deviceId, 2);
+        accessCodeTag = StringTools.groupCharacters(accessCode, 2);
 
         message = settings.getTranslations().getTranslations("Access_Show_Code_Message");
         // Falls back to the bare placeholder, so the code still appears without a translation.
@@ -606,7 +606,7 @@ public class AccessPage
                                 shareTag +
                                 shareTargetTag +
                                 closeDivTag() +
-                                "<span class=\"access-code\">"+deviceIdTag+"</span>" +
+                                "<span class=\"access-code\">"+accessCodeTag+"</span>" +
                                 closeDivTag());
 
         paragraphs = StringTools.splitLines(formatText(messageText, ""));

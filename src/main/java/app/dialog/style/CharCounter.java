@@ -23,16 +23,16 @@ public class CharCounter extends HashMap {
 
   public void countCharacters(String s) {
     if(TextUtil.isNotEmpty(s)) {
-      int A = 0;
-      // Steps by code point rather than by char. A surrogate pair therefore counts once and s2
-      // holds both chars, e.g. 2 chars for U+1F600.
-      int Z = s.length();
-      while(A < Z) {
-        int Ch = s.codePointAt(A);
-        int num = Character.charCount(Ch);
-        String s2 = s.substring(A, A + num);
-        A += num;
-        addCodePoint(Ch, s2);
+      int index = 0;
+      // Steps by code point rather than by char. A surrogate pair therefore counts once and
+      // character holds both chars, e.g. 2 chars for U+1F600.
+      int length = s.length();
+      while(index < length) {
+        int codePoint = s.codePointAt(index);
+        int charCount = Character.charCount(codePoint);
+        String character = s.substring(index, index + charCount);
+        index += charCount;
+        addCodePoint(codePoint, character);
       }
     }
   }

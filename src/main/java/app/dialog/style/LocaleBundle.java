@@ -90,13 +90,13 @@ public class LocaleBundle extends ArrayList {
   }
 
   /**
-   * Compares key against the translation keys inside each entry, not against the entry keys.
+   * Compares language against the translation keys inside each entry, not against the entry keys.
    */
-  public boolean hasKey(String key) {
+  public boolean hasKey(String language) {
     boolean result = false;
     for (Iterator<TranslationEntry> searcher = iterator(); searcher.hasNext(); ) {
       TranslationEntry entry = searcher.next();
-      if(entry.getTranslations().containsKey(key)) {
+      if(entry.getTranslations().containsKey(language)) {
         result = true;
         break;
       }

@@ -9,8 +9,8 @@ public class Preferences extends HashMap {
    * Only the exact text "true" gives true. Other non-empty text gives false, and a missing or
    * empty value gives dflt.
    */
-  public boolean getBoolean(String lang, boolean dflt) {
-    String value = (String) get(lang);
+  public boolean getBoolean(String key, boolean dflt) {
+    String value = (String) get(key);
     return TextUtil.isNotEmpty(value)
         ? value.equals("true")
         : dflt;
@@ -19,8 +19,8 @@ public class Preferences extends HashMap {
   /**
    * Non-numeric stored text makes Integer.parseInt throw NumberFormatException.
    */
-  public int getInt(String lang, int dflt) {
-    String value = (String) get(lang);
+  public int getInt(String key, int dflt) {
+    String value = (String) get(key);
     return TextUtil.isNotEmpty(value)
         ? Integer.parseInt(value)
         : dflt;
@@ -34,15 +34,15 @@ public class Preferences extends HashMap {
     return (result == null) ? defaultValue : result;
   }
 
-  public void putBoolean(String lang, boolean value) {
-    put(lang, TextUtil.fromBoolean(value));
+  public void putBoolean(String key, boolean value) {
+    put(key, TextUtil.fromBoolean(value));
   }
 
-  public void putInt(String lang, int value) {
-    put(lang, Integer.toString(value));
+  public void putInt(String key, int value) {
+    put(key, Integer.toString(value));
   }
 
-  public void putString(String lang, String value) {
-    put(lang, value);
+  public void putString(String key, String value) {
+    put(key, value);
   }
 }

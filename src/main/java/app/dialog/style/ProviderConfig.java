@@ -29,9 +29,9 @@ public class ProviderConfig {
     return this.type;
   }
 
-  public boolean hasParam(String str) {
+  public boolean hasParam(String key) {
     Map map = this.params;
-    return map != null && map.containsKey(str);
+    return map != null && map.containsKey(key);
   }
 
   // Fills in only the parameters that are not already set.
@@ -53,9 +53,9 @@ public class ProviderConfig {
   /**
    * Existing keys are never overwritten; only the first value put for a key is kept.
    */
-  public void putParam(String str, String value) {
-    if (!hasParam(str)) {
-      this.params.put(str, value);
+  public void putParam(String key, String value) {
+    if (!hasParam(key)) {
+      this.params.put(key, value);
     }
   }
 

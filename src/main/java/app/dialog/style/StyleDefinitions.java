@@ -135,7 +135,7 @@ public abstract class StyleDefinitions {
    * Named styles that findStyle already knows are updated rather than added again. A found style
    * keeps its own caption and takes the table's declaration.
    */
-  protected static void applyStyles(StyleOwner cd) {
+  protected static void applyStyles(StyleOwner owner) {
     for(String[] entry: styleTable) {
       // A new set is built for each row, so no two styles are handed the same EnumSet instance.
       EnumSet<StyleScope> scopes = EnumSet.noneOf(StyleScope.class);
@@ -143,24 +143,24 @@ public abstract class StyleDefinitions {
       String name = entry[0];
       String caption = entry[1];
       String declaration = entry[2];
-      Style newStyle;
+      Style style;
       // Rows without a selector name are category headings
       if(TextUtil.isNotEmpty(name)) {
-        newStyle = cd.getStyles().findStyle(name);
-        if(newStyle!=null)
-          newStyle.setDeclaration(declaration);
+        style = owner.getStyles().findStyle(name);
+        if(style!=null)
+          style.setDeclaration(declaration);
         else
-          newStyle = cd.getStyles().addStyle(name, caption, declaration, "text");
+          style = owner.getStyles().addStyle(name, caption, declaration, "text");
         // Set for found and new styles alike; category rows never get it.
-        newStyle.setPredefined(true);
+        style.setPredefined(true);
       }
       else
-        newStyle = cd.getStyles().addCategory(caption);
+        style = owner.getStyles().addCategory(caption);
       // Applies to category rows too. For a new style it repeats the "text" already given to
       // addStyle.
-      newStyle.setType(StyleType.fromValue("text"));
+      style.setType(StyleType.fromValue("text"));
       // Every row, found or new, is given a set holding only APP_LEVEL.
-      newStyle.setScopes(scopes);
+      style.setScopes(scopes);
     }
   }
 }
