@@ -30,8 +30,7 @@ public class ProviderConfig {
   }
 
   public boolean hasParam(String key) {
-    Map map = this.params;
-    return map != null && map.containsKey(key);
+    return this.params != null && this.params.containsKey(key);
   }
 
   // Fills in only the parameters that are not already set.
