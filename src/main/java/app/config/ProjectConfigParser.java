@@ -262,7 +262,7 @@ public abstract class ProjectConfigParser extends BaseXmlHandler
         AppDefinition settings = project.getAppDefinition();
         // A bundle that holds "custom" translations makes sure "custom" is also listed among the
         // interface languages.
-        if (settings.getTranslationMappings().hasKey("custom"))
+        if (settings.getTranslationMappings().hasLanguage("custom"))
             if (!this.settings.getInterfaceLanguages().hasLanguage("custom"))
                 this.settings.addInterfaceLanguage("custom");
         LocaleBundle bundle = settings.getTranslationMappings();

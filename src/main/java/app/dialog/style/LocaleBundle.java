@@ -92,7 +92,7 @@ public class LocaleBundle extends ArrayList {
   /**
    * Compares language against the translation keys inside each entry, not against the entry keys.
    */
-  public boolean hasKey(String language) {
+  public boolean hasLanguage(String language) {
     boolean result = false;
     for (Iterator<TranslationEntry> searcher = iterator(); searcher.hasNext(); ) {
       TranslationEntry entry = searcher.next();
