@@ -2573,7 +2573,6 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
-        int top = getStatusBarHeight();
         ResizeKeyboardDialog dialog = createResizeDialog(getController().getSettingItems().indexOf(item), listener);
 
         if (dialog != null) {
@@ -2598,7 +2597,6 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
         removeSettingsList();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        int top = getStatusBarHeight();
 
         int index = getController().getSettingItems().indexOf(item);
         SettingsListFragment fragment = SettingsListFragment.newInstance(index);
@@ -2611,7 +2609,6 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        int top = getStatusBarHeight();
 
         int index = getController().getSettingItems().indexOf(item);
 
