@@ -2444,17 +2444,17 @@ public abstract class BaseDrawerActivity extends AppCompatActivity
 
     }
 
-    public void notifyMessageResult(int callbackId) {
+    public void notifyMessageProgress(int percent) {
 
         MessageDialogFragment dialog = getMessageFragment();
 
         if (dialog != null) {
 
-            // The fragment is looked up on the calling thread, but setResult always runs on the UI
+            // The fragment is looked up on the calling thread, but setProgress always runs on the UI
             // thread.
             runOnUiThread(() -> {
 
-                dialog.setResult(callbackId);
+                dialog.setProgress(percent);
 
             });
 

@@ -674,7 +674,7 @@ public abstract class AudioFragment extends Fragment implements NavigationBarVie
         BaseDrawerActivity drawer = getHostActivity();
         if (drawer != null) {
             drawer.runOnUiThread(() -> {
-                drawer.notifyMessageResult(percent);
+                drawer.notifyMessageProgress(percent);
             });
         }
     }

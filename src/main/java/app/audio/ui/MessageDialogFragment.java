@@ -19,7 +19,7 @@ import app.dialog.style.ProgressStyle;
 import java.util.Map;
 
 /**
- * Shows a MessageBuilder: its title and text, a progress bar that setResult moves, its checkable
+ * Shows a MessageBuilder: its title and text, a progress bar that setProgress moves, its checkable
  * options and its buttons (the first is the positive button, the second the negative and the
  * third the neutral one). Every button closes the dialog after its listeners have run.
  */
@@ -122,7 +122,7 @@ public class MessageDialogFragment extends DialogFragment {
     /**
      * Reports a new progress value, to the listener when there is one, else straight to the bar.
      */
-    public void setResult(int value) {
+    public void setProgress(int value) {
 
         if (builder.getListener() != null) {
 
